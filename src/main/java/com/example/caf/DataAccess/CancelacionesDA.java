@@ -1,0 +1,165 @@
+package com.example.caf.DataAccess;
+
+import android.util.Log;
+
+import com.example.caf.Entities.CancelacionesDetalleEntities;
+import com.example.caf.Entities.CancelacionesEntities;
+import com.example.caf.Entities.FiltroEntities;
+import com.example.caf.Entities.RazonesEntities;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+
+/**
+ * Static wrappers around stored procedures. Each one catches SQLException and logs it, then
+ * returns what it has so far: an empty list or 0. Callers therefore cannot tell an error from "no
+ * data".
+ */
+public class CancelacionesDA {
+
+    public static ArrayList<CancelacionesEntities> BuscarEvaluaciones(FiltroEntities filtros){
+        ArrayList<CancelacionesEntities> cancelacionesEntities = new ArrayList<>();
+
+        try {
+            // Parameters are positional, so their order must match the procedure's parameter list.
+            PreparedStatement select = Conexion.ConexionDB().prepareStatement("EXEC SP_CANCELACIONES_SELECCIONAR_MOVIL ?,?,?,?,?");
+            select.setInt(1, filtros.getFolio());
+            select.setString(2, filtros.getOrden());
+            select.setInt(3, filtros.getOperador());
+            select.setInt(4, filtros.getJumper());
+            select.setString(5, filtros.getFecha());
+            ResultSet resultado = select.executeQuery();
+
+            while (resultado.next()){
+                CancelacionesEntities cancealcion = new CancelacionesEntities();
+                // getInt returns 0 when the column is SQL NULL.
+                cancealcion.setId_evaluacion(resultado.getInt("id_evaluacion"));
+                cancealcion.setId_orden(resultado.getInt("id_orden"));
+                cancealcion.setOrden(resultado.getString("orden"));
+                cancealcion.setId_operador(resultado.getInt("id_operador"));
+                cancealcion.setOperador(resultado.getString("operador"));
+                cancealcion.setId_jumper(resultado.getInt("id_jumper"));
+                cancealcion.setJumper(resultado.getString("jumper"));
+                // Date and time arrive as separate columns, read as java.sql.Date and
+                // java.sql.Time.
+                cancealcion.setFecha(resultado.getDate("fecha"));
+                cancealcion.setHora(resultado.getTime("hora"));
+                cancealcion.setEstatus(resultado.getInt("estatus"));
+                cancelacionesEntities.add(cancealcion);
+            }
+
+        }catch (SQLException exc){
+            Log.w("BuscarEvaluaciones", exc.getMessage());
+        }
+
+        return cancelacionesEntities;
+    }
+
+    /**
+     * Returns one entry per detail row of the given evaluation.
+     */
+    public static ArrayList<CancelacionesDetalleEntities> BuscarDetalle(int id_evaluacion){
+        ArrayList<CancelacionesDetalleEntities> cancelacionesDetalleEntities = new ArrayList<>();
+
+        try {
+            PreparedStatement select = Conexion.ConexionDB().prepareStatement("EXEC SP_CANCELACIONES_SELECCIONAR_DETALLE_MOVIL ?");
+            select.setInt(1, id_evaluacion);
+            ResultSet resultado = select.executeQuery();
+
+            while (resultado.next()){
+                CancelacionesDetalleEntities cancealcionDetalle = new CancelacionesDetalleEntities();
+                cancealcionDetalle.setId_fase(resultado.getInt("id_fase"));
+                cancealcionDetalle.setFase(resultado.getString("fase"));
+                cancealcionDetalle.setId_area_trabajo(resultado.getInt("id_area_trabajo"));
+                cancealcionDetalle.setArea_trabajo(resultado.getString("area_trabajo"));
+                cancealcionDetalle.setId_turno(resultado.getInt("id_turno"));
+                cancealcionDetalle.setTurno(resultado.getString("turno"));
+                cancealcionDetalle.setId_articulo(resultado.getInt("id_articulo"));
+                cancealcionDetalle.setArticulo(resultado.getString("articulo"));
+                cancealcionDetalle.setCantidad_evaluada(resultado.getInt("cantidad_evaluada"));
+                cancealcionDetalle.setCantidad_ok(resultado.getInt("cantidad_ok"));
+                cancealcionDetalle.setCantiadd_no_ok(resultado.getInt("cantiadd_no_ok"));
+                cancealcionDetalle.setCantiadd_no_ok(resultado.getInt("cantiadd_no_ok"));
+                cancealcionDetalle.setId_evaluacion(resultado.getInt("id_evaluacion"));
+                cancealcionDetalle.setEstatus(resultado.getInt("estatus"));
+                cancelacionesDetalleEntities.add(cancealcionDetalle);
+            }
+
+        }catch (SQLException exc){
+            Log.w("BuscarDetalle", exc.getMessage());
+        }
+
+        return cancelacionesDetalleEntities;
+    }
+
+    /**
+     * Returns id_evaluacion from the last row the procedure yields, or 0 if there are no rows.
+     */
+    public static int CancelarReporte(int id_evaluacion, int id_cancelacion, int id_operador_resp ){
+        int id_cancelado = 0;
+
+        try {
+            PreparedStatement update = Conexion.ConexionDB().prepareStatement("EXEC SP_CANCELACIONES_MODIFICAR_REPORTE_MOVIL ?,?,?");
+            update.setInt(1, id_evaluacion);
+            update.setInt(2, id_cancelacion);
+            update.setInt(3, id_operador_resp);
+            // executeQuery needs the procedure to return a result set. If it returns none,
+            // SQLException is thrown and 0 is returned.
+            ResultSet resultado = update.executeQuery();
+
+            while (resultado.next()){
+                id_cancelado = resultado.getInt("id_evaluacion");
+            }
+        }catch (SQLException exc){
+            Log.w("CambiarEstatus", exc.getMessage());
+        }
+
+
+        return id_cancelado;
+    }
+
+    /**
+     * Same contract as CancelarReporte, but without the responsible-operator parameter.
+     */
+    public static int CancelarPeticion(int id_evaluacion, int id_cancelacion){
+    int id_cancelado = 0;
+
+        try {
+        PreparedStatement update = Conexion.ConexionDB().prepareStatement("EXEC SP_CANCELACIONES_MODIFICAR_PETICION_MOVIL ?,?");
+        update.setInt(1, id_evaluacion);
+        update.setInt(2, id_cancelacion);
+        ResultSet resultado = update.executeQuery();
+
+        while (resultado.next()){
+            id_cancelado = resultado.getInt("id_evaluacion");
+        }
+    }catch (SQLException exc){
+        Log.w("CambiarEstatus", exc.getMessage());
+    }
+
+    return id_cancelado;
+    }
+
+    public static ArrayList<RazonesEntities> CargarComboRazones(){
+        ArrayList<RazonesEntities> razones = new ArrayList<>();
+
+        try {
+            PreparedStatement select = Conexion.ConexionDB().prepareStatement("EXEC SP_CANCELACIONES_SELECCIONAR_RAZONES_MOVIL");
+            ResultSet resultado = select.executeQuery();
+
+            while (resultado.next()){
+                RazonesEntities razon = new RazonesEntities();
+                razon.setId(resultado.getInt("id"));
+                // The reason text is read from the "cancelacion" column.
+                razon.setRazon(resultado.getString("cancelacion"));
+                razones.add(razon);
+            }
+        }catch (SQLException exc){
+            Log.w("CargarComboRazones", exc.getMessage());
+        }
+
+        return razones;
+    }
+}

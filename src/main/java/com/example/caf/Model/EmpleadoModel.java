@@ -1,0 +1,4 @@
+package com.example.caf.Model;
+
+public class EmpleadoModel {
+}
