@@ -1,0 +1,84 @@
+package com.example.caf;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.example.caf.Formularios.Seguridad.Sesion;
+import com.example.caf.stubs.Servidores;
+import com.example.cafmovil.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the tests: the stand-in servers run and are reseeded, Globales is cleared, and every
+ * activity a test starts is destroyed afterwards so its timers stop acting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class PruebaApp {
+    private final List<ActivityController<?>> controladores = new ArrayList<>();
+
+    @Before
+    public void prepararServidores() throws Exception {
+        Servidores.iniciar();
+        Globales.ReiniciarValoresEmpleado();
+        Globales.respuesta_servidor_db = "";
+        Globales.recargar_lista_cancelacion = false;
+    }
+
+    @After
+    public void cerrarActividades() {
+        for (ActivityController<?> controlador : controladores) {
+            controlador.pause().stop().destroy();
+        }
+    }
+
+    protected <T extends android.app.Activity> T iniciar(Class<T> clase, Intent intent) {
+        ActivityController<T> controlador = Robolectric.buildActivity(clase, intent).setup();
+        controladores.add(controlador);
+        return controlador.get();
+    }
+
+    protected Sesion abrirSesion() {
+        return iniciar(Sesion.class, null);
+    }
+
+    /** Signs in from Sesion as a user does and opens the Principal that Sesion starts. */
+    protected Principal iniciarSesion(String nomina) {
+        Sesion sesion = abrirSesion();
+        ((EditText) sesion.findViewById(R.id.txtNomina_sesion)).setText(nomina);
+        sesion.findViewById(R.id.btnIniciar_sesion).performClick();
+        Intent siguiente = shadowOf(sesion).getNextStartedActivity();
+        Principal principal = iniciar(Principal.class, siguiente);
+        idle();
+        return principal;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, while background tasks finish. */
+    protected static void esperar(BooleanSupplier condicion) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            idle();
+            if (condicion.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        assertTrue("timed out waiting", condicion.getAsBoolean());
+    }
+}
