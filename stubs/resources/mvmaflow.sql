@@ -66,7 +66,8 @@ INSERT INTO evaluaciones (id_orden, id_fase, id_operador, id_articulo, id_jumper
     fecha_creacion, estatus, id_razon) VALUES
     (1, 3, 3, 1, 1, NULL, NULL, 10, 3, 3, 0, 1, 1, TIMESTAMP '2026-12-02 09:15:00', 0, NULL),
     (1, 1, 4, 2, 1, 1, 6, 10, 2, 1, 1, 1, 1, TIMESTAMP '2026-12-03 11:30:00', 0, NULL),
-    (3, 3, 5, 1, 2, NULL, NULL, 8, 4, 4, 0, 2, 2, TIMESTAMP '2026-12-09 16:45:00', 1, 1);
+    (3, 3, 5, 1, 2, NULL, NULL, 8, 4, 4, 0, 2, 2, TIMESTAMP '2026-12-09 16:45:00', 1, 1),
+    (2, 3, 3, 3, 1, NULL, NULL, 5, 1, 1, 0, 1, 1, TIMESTAMP '2026-12-06 10:00:00', 0, NULL);
 INSERT INTO inventario VALUES
     (1, 1, 2, 1, 1, 1, 10, 4, 6),
     (2, 1, 2, 1, 2, 3, 8, 0, 8),

@@ -220,10 +220,10 @@ public class OrdenesManufacturaTest extends PruebaApp {
         assertEquals("2", texto(dialogo, R.id.txtUltimaEvaluacionCantidadIncidencia));
         Calendar hoy = Calendar.getInstance();
         File subido = new File(Servidores.CARPETA_FTP, hoy.get(Calendar.YEAR) + "/" + Globales.ObtenerMes(hoy.get(Calendar.MONTH))
-                + "/" + hoy.get(Calendar.DAY_OF_MONTH) + "/CAF-100/Ensamble/4.pdf");
+                + "/" + hoy.get(Calendar.DAY_OF_MONTH) + "/CAF-100/Ensamble/5.pdf");
         assertTrue(subido.getPath(), subido.isFile());
         String pdf = PdfTextExtractor.getTextFromPage(new PdfReader(subido.getPath()), 1);
-        assertTrue(pdf, pdf.contains("Folio:") && pdf.contains("4") && pdf.contains("CAF-100") && pdf.contains("OM-1001"));
+        assertTrue(pdf, pdf.contains("Folio:") && pdf.contains("5") && pdf.contains("CAF-100") && pdf.contains("OM-1001"));
         assertTrue(pdf, pdf.contains("Rosa Mendez") && pdf.contains("Luis Hernandez"));
         Intent ver = shadowOf(principal).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, ver.getAction());

@@ -28,15 +28,16 @@ public final class EvaluacionesP_adapter extends BaseExpandableListAdapter {
     private ArrayList<Evaluacion_E> lista_e;
     private Map<Evaluacion_E, ArrayList<FasesEntities>> mapChild;
     /**
-     * Field initializers run before the constructor body.
+     * Built in the constructor, once context is set.
      */
-    PdfControl templeatePDF =  new PdfControl(context);
+    PdfControl templeatePDF;
     //endregion
 
     public EvaluacionesP_adapter(Context context, ArrayList<Evaluacion_E> lista_e, Map<Evaluacion_E, ArrayList<FasesEntities>> mapChild) {
         this.context = context;
         this.lista_e = lista_e;
         this.mapChild = mapChild;
+        this.templeatePDF = new PdfControl(context);
     }
 
     @Override
