@@ -61,6 +61,8 @@ public abstract class PruebaApp {
         ((EditText) sesion.findViewById(R.id.txtNomina_sesion)).setText(nomina);
         sesion.findViewById(R.id.btnIniciar_sesion).performClick();
         Intent siguiente = shadowOf(sesion).getNextStartedActivity();
+        // Robolectric keeps every start in its list of starts for result too.
+        shadowOf(sesion).getNextStartedActivityForResult();
         Principal principal = iniciar(Principal.class, siguiente);
         idle();
         return principal;
