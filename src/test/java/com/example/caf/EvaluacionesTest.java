@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.example.cafmovil.R;
 import com.google.android.material.navigation.NavigationView;
+import com.itextpdf.text.pdf.PdfDictionary;
+import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
@@ -62,7 +64,12 @@ public class EvaluacionesTest extends PruebaApp {
         assertEquals("application/pdf", ver.getType());
         File reporte = new File(ver.getData().getPath());
         assertEquals("Reporte.pdf", reporte.getName());
-        String pdf = PdfTextExtractor.getTextFromPage(new PdfReader(reporte.getPath()), 1);
+        PdfReader lector = new PdfReader(reporte.getPath());
+        String pdf = PdfTextExtractor.getTextFromPage(lector, 1);
         assertTrue(pdf, pdf.contains("Folio: 1") && pdf.contains("CAF-100") && pdf.contains("OM-1001"));
+        // The logo is the page's one image; the barcode is drawn, not an image.
+        PdfDictionary objetos = lector.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT);
+        assertTrue(objetos.getKeys().stream().anyMatch(clave ->
+                PdfName.IMAGE.equals(((PdfDictionary) PdfReader.getPdfObject(objetos.get(clave))).getAsName(PdfName.SUBTYPE))));
     }
 }

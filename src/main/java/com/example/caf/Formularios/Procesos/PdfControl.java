@@ -9,6 +9,7 @@ import android.util.Log;
 import com.example.caf.Entities.InventarioProcesoEntities;
 import com.example.caf.Entities.InventarioProcesoIndividualEntities;
 import com.example.caf.Principal;
+import com.example.cafmovil.R;
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
@@ -24,8 +25,10 @@ import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -523,9 +526,25 @@ public class PdfControl{
     public File getFile(){
         return pdf_file;
     }
+    /**
+     * Centres the company logo (res/drawable/logo.png) under the title.
+     */
     public void AddLogo(){
-
-
+        try {
+            InputStream logo = context.getResources().openRawResource(R.drawable.logo);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = logo.read(buf)) > 0) {
+                bytes.write(buf, 0, len);
+            }
+            logo.close();
+            Image imagen = Image.getInstance(bytes.toByteArray());
+            imagen.setAlignment(Element.ALIGN_CENTER);
+            document.add(imagen);
+        } catch (Exception e) {
+            Log.e("AddLogo", e.toString());
+        }
     }
 
 }
