@@ -13,10 +13,8 @@ import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.example.cafmovil.R;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,28 +29,18 @@ public class CancelacionesTest extends PruebaApp {
 
     private void abrirCancelaciones() {
         principal = iniciarSesion("1001");
-        ((NavigationView) principal.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_cancelaciones, 0);
-        idle();
-    }
-
-    private static String texto(View vista, int id) {
-        return ((TextView) vista.findViewById(id)).getText().toString();
+        navegar(principal, R.id.nav_cancelaciones);
     }
 
     private ExpandableListView vista() {
         return principal.findViewById(R.id.lista_cancelacion);
     }
 
-    private ExpandableListAdapter esperarOtraLista(ExpandableListAdapter anterior) throws InterruptedException {
-        esperar(() -> vista().getExpandableListAdapter() != null && vista().getExpandableListAdapter() != anterior);
-        return vista().getExpandableListAdapter();
-    }
-
     /** Clicks Filtrar and returns the folios listed. */
     private List<String> filtrar() throws InterruptedException {
         ExpandableListAdapter anterior = vista().getExpandableListAdapter();
         principal.findViewById(R.id.btnFiltrar_cancelacion).performClick();
-        ExpandableListAdapter lista = esperarOtraLista(anterior);
+        ExpandableListAdapter lista = esperarOtraLista(vista(), anterior);
         List<String> folios = new ArrayList<>();
         for (int i = 0; i < lista.getGroupCount(); i++) {
             folios.add(texto(lista.getGroupView(i, false, null, null), R.id.txtFolio_cancelacion));
@@ -109,17 +97,17 @@ public class CancelacionesTest extends PruebaApp {
         ((Spinner) razon.findViewById(R.id.cmbRazon_cancelacion)).setSelection(2);
         idle();
         razon.findViewById(R.id.btnGuardar_cancelacion).performClick();
-        assertEquals("Se ha realizado el proceso correctamente", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Se ha realizado el proceso correctamente"));
         assertFalse(razon.isShowing());
 
-        lista = esperarOtraLista(lista);
+        lista = esperarOtraLista(vista(), lista);
         detalle = lista.getChildView(0, 0, false, null, null);
         assertEquals("Cancelar petición", texto(detalle, R.id.btnCancelarReporte));
 
         detalle.findViewById(R.id.btnCancelarReporte).performClick();
         aceptar();
-        assertEquals("Se ha realizado el proceso correctamente", ShadowToast.getTextOfLatestToast());
-        lista = esperarOtraLista(lista);
+        assertTrue(ShadowToast.showedToast("Se ha realizado el proceso correctamente"));
+        lista = esperarOtraLista(vista(), lista);
         assertEquals("Cancelar reporte", texto(lista.getChildView(0, 0, false, null, null), R.id.btnCancelarReporte));
 
         principal.findViewById(R.id.btnVaciar_cancelacion).performClick();

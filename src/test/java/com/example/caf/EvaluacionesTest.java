@@ -9,10 +9,8 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.example.cafmovil.R;
-import com.google.android.material.navigation.NavigationView;
 import com.itextpdf.text.pdf.PdfDictionary;
 import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfReader;
@@ -24,31 +22,21 @@ import java.io.File;
 
 public class EvaluacionesTest extends PruebaApp {
 
-    private static String texto(View vista, int id) {
-        return ((TextView) vista.findViewById(id)).getText().toString();
-    }
-
-    private static ExpandableListAdapter esperarLista(ExpandableListView lista, ExpandableListAdapter anterior) throws InterruptedException {
-        esperar(() -> lista.getExpandableListAdapter() != null && lista.getExpandableListAdapter() != anterior);
-        return lista.getExpandableListAdapter();
-    }
-
     @Test
     public void misEvaluacionesSeOrdenanYSuReporteSeAbre() throws Exception {
         Principal principal = iniciarSesion("1001");
-        ((NavigationView) principal.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_evaluaciones, 0);
-        idle();
+        navegar(principal, R.id.nav_evaluaciones);
         ExpandableListView vista = principal.findViewById(R.id.lista_evaluaciones);
         assertEquals("Juan Perez", texto(principal.findViewById(R.id.contenedor), R.id.txtNombreEmpleado_evaluacion));
 
         // "Recientes" comes first: the order evaluated last leads.
-        ExpandableListAdapter lista = esperarLista(vista, null);
+        ExpandableListAdapter lista = esperarOtraLista(vista, null);
         assertEquals(2, lista.getGroupCount());
         assertEquals("AA-2001", texto(lista.getGroupView(0, false, null, null), R.id.txtCodigo_evaluacion_p));
 
         Spinner orden = principal.findViewById(R.id.cmbOrden_evaluacion);
         orden.setSelection(1);
-        lista = esperarLista(vista, lista);
+        lista = esperarOtraLista(vista, lista);
         assertEquals("Antiguas", orden.getSelectedItem());
         assertEquals("OM-1001", texto(lista.getGroupView(0, false, null, null), R.id.txtCodigo_evaluacion_p));
         assertEquals(2, lista.getChildrenCount(0));

@@ -15,10 +15,8 @@ import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.example.cafmovil.R;
-import com.google.android.material.navigation.NavigationView;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
@@ -37,18 +35,7 @@ public class InventarioTest extends PruebaApp {
 
     private void abrirInventario() {
         principal = iniciarSesion("1001");
-        ((NavigationView) principal.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_inventario, 0);
-        idle();
-    }
-
-    private static String texto(View vista, int id) {
-        return ((TextView) vista.findViewById(id)).getText().toString();
-    }
-
-    private ExpandableListAdapter esperarLista(ExpandableListAdapter anterior) throws InterruptedException {
-        ExpandableListView vista = principal.findViewById(R.id.lista_inventario);
-        esperar(() -> vista.getExpandableListAdapter() != null && vista.getExpandableListAdapter() != anterior);
-        return vista.getExpandableListAdapter();
+        navegar(principal, R.id.nav_inventario);
     }
 
     /** Imprimir, then the picker's answer: the text of the PDF copied to the file picked. */
@@ -71,7 +58,7 @@ public class InventarioTest extends PruebaApp {
         idle();
         Spinner piezas = principal.findViewById(R.id.cmbNoParte);
         assertEquals("CAF-100", piezas.getSelectedItem().toString());
-        ExpandableListAdapter lista = esperarLista(null);
+        ExpandableListAdapter lista = esperarOtraLista(principal.findViewById(R.id.lista_inventario), null);
         assertEquals("Silla ejecutiva", texto(principal.findViewById(R.id.contenedor), R.id.txtPieza));
         assertEquals(4, lista.getGroupCount());
         View fase = lista.getGroupView(0, false, null, null);
@@ -97,7 +84,7 @@ public class InventarioTest extends PruebaApp {
         shadowOf(principal).receiveResult(escaneo.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "CAF-200"));
         idle();
         assertEquals("CAF-200", ((EditText) principal.findViewById(R.id.txtPiezaBuscar)).getText().toString());
-        esperarLista(null);
+        esperarOtraLista(principal.findViewById(R.id.lista_inventario), null);
         assertEquals("Mesa de juntas", texto(principal.findViewById(R.id.contenedor), R.id.txtPieza));
 
         ((EditText) principal.findViewById(R.id.txtPiezaBuscar)).setText("XYZ");

@@ -41,7 +41,7 @@ public class OrdenesManufacturaTest extends PruebaApp {
         ExpandableListView lista = principal.findViewById(R.id.lista);
         ExpandableListAdapter anterior = lista.getExpandableListAdapter();
         ((EditText) principal.findViewById(R.id.txtOrdenBuscar)).setText(codigo);
-        esperar(() -> lista.getExpandableListAdapter() != anterior);
+        esperarOtraLista(lista, anterior);
         return esperarLista(principal, codigo);
     }
 
@@ -64,10 +64,6 @@ public class OrdenesManufacturaTest extends PruebaApp {
         lista.layout(0, 0, 480, 4000);
         return lista.getChildAt(lista.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, hijo))
                 - lista.getFirstVisiblePosition());
-    }
-
-    static String texto(View vista, int id) {
-        return ((TextView) vista.findViewById(id)).getText().toString();
     }
 
     private static int color(View encabezado) {

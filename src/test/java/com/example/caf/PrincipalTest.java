@@ -16,31 +16,27 @@ import com.example.caf.Formularios.Procesos.InventarioP;
 import com.example.caf.Formularios.Procesos.OrdenesManufacturaP;
 import com.example.caf.Formularios.Seguridad.Sesion;
 import com.example.cafmovil.R;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class PrincipalTest extends PruebaApp {
 
-    private static Fragment navegar(Principal principal, int item) {
-        NavigationView menu = principal.findViewById(R.id.nav_view);
-        menu.getMenu().performIdentifierAction(item, 0);
-        idle();
-        principal.getSupportFragmentManager().executePendingTransactions();
+    private static Fragment pantalla(Principal principal, int item) {
+        navegar(principal, item);
         return principal.getSupportFragmentManager().findFragmentById(R.id.contenedor);
     }
 
     @Test
     public void elMenuCambiaLaPantallaYElTitulo() {
         Principal principal = iniciarSesion("1001");
-        assertTrue(navegar(principal, R.id.nav_inventario) instanceof InventarioP);
+        assertTrue(pantalla(principal, R.id.nav_inventario) instanceof InventarioP);
         assertEquals("Inventario", principal.getSupportActionBar().getTitle());
-        assertTrue(navegar(principal, R.id.nav_cancelaciones) instanceof CancelacionesP);
+        assertTrue(pantalla(principal, R.id.nav_cancelaciones) instanceof CancelacionesP);
         assertEquals("Cancelaciones", principal.getSupportActionBar().getTitle());
-        assertTrue(navegar(principal, R.id.nav_evaluaciones) instanceof EvaluacionesP);
+        assertTrue(pantalla(principal, R.id.nav_evaluaciones) instanceof EvaluacionesP);
         assertEquals("Evaluaciones", principal.getSupportActionBar().getTitle());
-        assertTrue(navegar(principal, R.id.nav_ordenes) instanceof OrdenesManufacturaP);
+        assertTrue(pantalla(principal, R.id.nav_ordenes) instanceof OrdenesManufacturaP);
         assertEquals("Ordenes de Manufactura", principal.getSupportActionBar().getTitle());
     }
 

@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.example.caf.Formularios.Seguridad.Sesion;
 import com.example.caf.stubs.Servidores;
 import com.example.cafmovil.R;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +71,24 @@ public abstract class PruebaApp {
         Principal principal = iniciar(Principal.class, siguiente);
         idle();
         return principal;
+    }
+
+    /** Opens a screen from Principal's drawer. */
+    protected static void navegar(Principal principal, int item) {
+        ((NavigationView) principal.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        idle();
+        principal.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    protected static String texto(View vista, int id) {
+        return ((TextView) vista.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the list shows an adapter other than anterior, as a search ends. */
+    protected static ExpandableListAdapter esperarOtraLista(ExpandableListView lista, ExpandableListAdapter anterior)
+            throws InterruptedException {
+        esperar(() -> lista.getExpandableListAdapter() != null && lista.getExpandableListAdapter() != anterior);
+        return lista.getExpandableListAdapter();
     }
 
     protected static void idle() {
