@@ -242,6 +242,12 @@ public class OrdenesManufacturaTest extends PruebaApp {
 
         dialogo.findViewById(R.id.btnGuardar_evaluacion).performClick();
         assertEquals("Debes de seleccionar al operador", ShadowToast.getTextOfLatestToast());
+        // A badge that is no operator's leaves none chosen.
+        dialogo.findViewById(R.id.btnEscanearOperador).performClick();
+        ShadowActivity.IntentForResult escaneo = shadowOf(principal).getNextStartedActivityForResult();
+        shadowOf(principal).receiveResult(escaneo.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "9999"));
+        esperar(() -> "No se encontro un operador".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((Spinner) dialogo.findViewById(R.id.cmbOperador_evaluaciones)).getSelectedItemPosition());
         elegir(dialogo, R.id.cmbOperador_evaluaciones, 1);
 
         // 5 + 3 passes the 7 left: no total, and Guardar refuses.
