@@ -28,7 +28,7 @@ public class PrincipalTest extends PruebaApp {
     }
 
     @Test
-    public void elMenuCambiaLaPantallaYElTitulo() {
+    public void elMenuCambiaLaPantallaYElTitulo() throws Exception {
         Principal principal = iniciarSesion("1001");
         assertTrue(pantalla(principal, R.id.nav_inventario) instanceof InventarioP);
         assertEquals("Inventario", principal.getSupportActionBar().getTitle());
@@ -36,6 +36,8 @@ public class PrincipalTest extends PruebaApp {
         assertEquals("Cancelaciones", principal.getSupportActionBar().getTitle());
         assertTrue(pantalla(principal, R.id.nav_evaluaciones) instanceof EvaluacionesP);
         assertEquals("Evaluaciones", principal.getSupportActionBar().getTitle());
+        // Its list loads behind a modal progress dialog; a user can only leave once it is done.
+        esperarOtraLista(principal.findViewById(R.id.lista_evaluaciones), null);
         assertTrue(pantalla(principal, R.id.nav_ordenes) instanceof OrdenesManufacturaP);
         assertEquals("Ordenes de Manufactura", principal.getSupportActionBar().getTitle());
     }
