@@ -80,8 +80,7 @@ public class InventarioTest extends PruebaApp {
     public void escanearUnaPiezaYBuscarUnaQueNoExiste() throws Exception {
         abrirInventario();
         principal.findViewById(R.id.btnEscanearPieza).performClick();
-        ShadowActivity.IntentForResult escaneo = shadowOf(principal).getNextStartedActivityForResult();
-        shadowOf(principal).receiveResult(escaneo.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "CAF-200"));
+        escanear(principal, "CAF-200");
         idle();
         assertEquals("CAF-200", ((EditText) principal.findViewById(R.id.txtPiezaBuscar)).getText().toString());
         esperarOtraLista(principal.findViewById(R.id.lista_inventario), null);

@@ -24,7 +24,6 @@ import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -91,14 +90,6 @@ public class OrdenesManufacturaTest extends PruebaApp {
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
     }
 
-    static void escribir(Dialog dialogo, int id, String texto) {
-        ((EditText) dialogo.findViewById(id)).setText(texto);
-    }
-
-    static String texto(Dialog dialogo, int id) {
-        return ((TextView) dialogo.findViewById(id)).getText().toString();
-    }
-
     static void elegir(Dialog dialogo, int id, int posicion) {
         ((Spinner) dialogo.findViewById(id)).setSelection(posicion);
         idle();
@@ -126,8 +117,7 @@ public class OrdenesManufacturaTest extends PruebaApp {
         assertEquals("Silla ejecutiva", texto(hijo(lista, 0, 0), R.id.txtOrdenManufacturaNombre_d));
 
         principal.findViewById(R.id.btnEscanearOrden).performClick();
-        ShadowActivity.IntentForResult escaneo = shadowOf(principal).getNextStartedActivityForResult();
-        shadowOf(principal).receiveResult(escaneo.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "AA-2001"));
+        escanear(principal, "AA-2001");
         lista = esperarLista(principal, "AA-2001");
         encabezado = lista.getGroupView(0, false, null, null);
         assertEquals("AA", texto(encabezado, R.id.txtOrdenManufacturaTipoPieza_e));
@@ -194,8 +184,7 @@ public class OrdenesManufacturaTest extends PruebaApp {
 
         // The operator's badge is scanned.
         dialogo.findViewById(R.id.btnEscanearOperador).performClick();
-        ShadowActivity.IntentForResult escaneo = shadowOf(principal).getNextStartedActivityForResult();
-        shadowOf(principal).receiveResult(escaneo.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "2002"));
+        escanear(principal, "2002");
         Spinner operador = dialogo.findViewById(R.id.cmbOperador_evaluaciones);
         esperar(() -> operador.getSelectedItemPosition() == 2);
 
@@ -244,8 +233,7 @@ public class OrdenesManufacturaTest extends PruebaApp {
         assertEquals("Debes de seleccionar al operador", ShadowToast.getTextOfLatestToast());
         // A badge that is no operator's leaves none chosen.
         dialogo.findViewById(R.id.btnEscanearOperador).performClick();
-        ShadowActivity.IntentForResult escaneo = shadowOf(principal).getNextStartedActivityForResult();
-        shadowOf(principal).receiveResult(escaneo.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "9999"));
+        escanear(principal, "9999");
         esperar(() -> "No se encontro un operador".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((Spinner) dialogo.findViewById(R.id.cmbOperador_evaluaciones)).getSelectedItemPosition());
         elegir(dialogo, R.id.cmbOperador_evaluaciones, 1);

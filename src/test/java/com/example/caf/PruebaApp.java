@@ -3,6 +3,8 @@ package com.example.caf;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +85,20 @@ public abstract class PruebaApp {
 
     protected static String texto(View vista, int id) {
         return ((TextView) vista.findViewById(id)).getText().toString();
+    }
+
+    protected static String texto(Dialog dialogo, int id) {
+        return ((TextView) dialogo.findViewById(id)).getText().toString();
+    }
+
+    protected static void escribir(Dialog dialogo, int id, String texto) {
+        ((EditText) dialogo.findViewById(id)).setText(texto);
+    }
+
+    /** Answers the scan that the activity asked zxing for, as the camera would. */
+    protected static void escanear(Activity actividad, String texto) {
+        ShadowActivity.IntentForResult escaneo = shadowOf(actividad).getNextStartedActivityForResult();
+        shadowOf(actividad).receiveResult(escaneo.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", texto));
     }
 
     /** Waits until the list shows an adapter other than anterior, as a search ends. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -18,19 +17,10 @@ import com.example.caf.Formularios.Seguridad.Sesion;
 import com.example.cafmovil.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SesionTest extends PruebaApp {
-
-    private static void escribir(AlertDialog dialogo, int id, String texto) {
-        ((EditText) dialogo.findViewById(id)).setText(texto);
-    }
-
-    private static String texto(AlertDialog dialogo, int id) {
-        return ((EditText) dialogo.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void conexionGuardaLosServidoresYRehaceLasConexiones() {
@@ -129,9 +119,8 @@ public class SesionTest extends PruebaApp {
     public void elGafeteEscaneadoIniciaSesion() {
         Sesion sesion = abrirSesion();
         sesion.findViewById(R.id.btnEscanear_sesion).performClick();
-        ShadowActivity.IntentForResult escaneo = shadowOf(sesion).getNextStartedActivityForResult();
-        assertNotNull(escaneo);
-        shadowOf(sesion).receiveResult(escaneo.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "1001"));
+        assertNotNull(shadowOf(sesion).peekNextStartedActivityForResult());
+        escanear(sesion, "1001");
 
         Intent siguiente = shadowOf(sesion).getNextStartedActivity();
         assertEquals(Principal.class.getName(), siguiente.getComponent().getClassName());
