@@ -159,10 +159,10 @@ public class Principal extends AppCompatActivity implements NavigationView.OnNav
         // Request 1001 returns a destination URI, and the generated PDF file is copied into it.
         if (requestCode == 1001 && resultCode == RESULT_OK) {
             Uri uri = data.getData();
-            try {
-                OutputStream out = getContentResolver().openOutputStream(uri);
-
-                InputStream in = new FileInputStream(templatePDF.getFile());
+            // The closes below come before the success message; when the copy fails, try closes
+            // both streams.
+            try (OutputStream out = getContentResolver().openOutputStream(uri);
+                 InputStream in = new FileInputStream(templatePDF.getFile())) {
 
                 // read returns -1 at end of file, which ends the loop. Only the first len bytes of
                 // each 1024-byte chunk are written.
@@ -178,6 +178,7 @@ public class Principal extends AppCompatActivity implements NavigationView.OnNav
                 Toast.makeText(this, "PDF guardado en Download",Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "No se pudo guardar el PDF",Toast.LENGTH_SHORT).show();
             }
             // Returning here keeps a 1001 result from reaching the scanner parser.
             return;

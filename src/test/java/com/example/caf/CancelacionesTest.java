@@ -70,6 +70,10 @@ public class CancelacionesTest extends PruebaApp {
     @Test
     public void cancelarUnReporteYRetirarLaPeticion() throws Exception {
         abrirCancelaciones();
+        // Leaving the screen and coming back keeps one reload timer.
+        long temporizadores = temporizadores();
+        reiniciar(principal);
+        esperar(() -> temporizadores() == temporizadores);
         assertEquals(0, ((Spinner) principal.findViewById(R.id.cmbOperadorFiltrar)).getSelectedItemPosition());
         assertEquals("SELECCIONE", ((Spinner) principal.findViewById(R.id.cmbJumperFiltrar)).getSelectedItem().toString());
         principal.findViewById(R.id.btnFiltrar_cancelacion).performClick();

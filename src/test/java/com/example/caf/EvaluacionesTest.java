@@ -18,8 +18,6 @@ import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import org.junit.Test;
 
-import java.io.File;
-
 public class EvaluacionesTest extends PruebaApp {
 
     @Test
@@ -50,9 +48,8 @@ public class EvaluacionesTest extends PruebaApp {
         Intent ver = shadowOf(principal).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, ver.getAction());
         assertEquals("application/pdf", ver.getType());
-        File reporte = new File(ver.getData().getPath());
-        assertEquals("Reporte.pdf", reporte.getName());
-        PdfReader lector = new PdfReader(reporte.getPath());
+        assertEquals("Reporte.pdf", ver.getData().getLastPathSegment());
+        PdfReader lector = new PdfReader(principal.getContentResolver().openInputStream(ver.getData()));
         String pdf = PdfTextExtractor.getTextFromPage(lector, 1);
         assertTrue(pdf, pdf.contains("Folio: 1") && pdf.contains("CAF-100") && pdf.contains("OM-1001"));
         // The logo is the page's one image; the barcode is drawn, not an image.

@@ -16,6 +16,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
 
+import com.example.caf.stubs.SqlServerStandIn;
 import com.example.cafmovil.R;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
@@ -54,6 +55,7 @@ public class InventarioTest extends PruebaApp {
     @Test
     public void existenciasDeUnaPiezaYSuReporte() throws Exception {
         abrirInventario();
+        int sesiones = SqlServerStandIn.abiertas.get();
         ((EditText) principal.findViewById(R.id.txtPiezaBuscar)).setText("CAF-100");
         idle();
         Spinner piezas = principal.findViewById(R.id.cmbNoParte);
@@ -74,11 +76,18 @@ public class InventarioTest extends PruebaApp {
         ((CheckBox) principal.findViewById(R.id.chkReporteDetallado)).setChecked(true);
         String detallado = imprimir("detallado.pdf");
         assertTrue(detallado, detallado.contains("CAF-100") && detallado.contains("OM-1001") && detallado.contains("OM-1003"));
+        // Every lookup gives its connection back.
+        assertEquals(sesiones, SqlServerStandIn.abiertas.get());
     }
 
     @Test
     public void escanearUnaPiezaYBuscarUnaQueNoExiste() throws Exception {
         abrirInventario();
+        // Coming back from the scanner leaves one search per keystroke.
+        EditText buscar = principal.findViewById(R.id.txtPiezaBuscar);
+        int observadores = shadowOf(buscar).getWatchers().size();
+        reiniciar(principal);
+        assertEquals(observadores, shadowOf(buscar).getWatchers().size());
         principal.findViewById(R.id.btnEscanearPieza).performClick();
         escanear(principal, "CAF-200");
         idle();

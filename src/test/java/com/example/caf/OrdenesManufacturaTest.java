@@ -166,6 +166,14 @@ public class OrdenesManufacturaTest extends PruebaApp {
         idle();
         assertTrue(muestra(principal.getWindow().getDecorView(), "No hay suficientes sub piezas para completar la orden"));
         assertEquals(antes, ShadowDialog.getLatestDialog());
+
+        // Listed with AA-2002, whose row is drawn first, AA-2001 can still be evaluated.
+        lista = buscar(principal, "AA-200");
+        assertEquals("AA-2002", texto(lista.getGroupView(1, false, null, null), R.id.txtOrdenManufacturaCodigo_e));
+        hijo(lista, 1, 0);
+        hijo(lista, 0, 0).findViewById(R.id.txtOrdenManufacturaEvaluar_d).performClick();
+        idle();
+        assertEquals("AA-2001", texto(ShadowDialog.getLatestDialog(), R.id.txtOrden_evaluaciones));
     }
 
     @Test
@@ -210,9 +218,13 @@ public class OrdenesManufacturaTest extends PruebaApp {
         String pdf = PdfTextExtractor.getTextFromPage(new PdfReader(subido.getPath()), 1);
         assertTrue(pdf, pdf.contains("Folio:") && pdf.contains("5") && pdf.contains("CAF-100") && pdf.contains("OM-1001"));
         assertTrue(pdf, pdf.contains("Rosa Mendez") && pdf.contains("Luis Hernandez"));
+        assertTrue(ShadowToast.showedToast("Reporte subido con exito"));
         Intent ver = shadowOf(principal).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, ver.getAction());
         assertEquals("application/pdf", ver.getType());
+        // A content URI that the viewer may read, as Android 7 and later require.
+        assertEquals("content", ver.getData().getScheme());
+        assertTrue((ver.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         // Salir closes the dialog and the list reloads in a new Principal with the same order.
         dialogo.findViewById(R.id.btnSalir_evaluacion).performClick();
@@ -221,6 +233,40 @@ public class OrdenesManufacturaTest extends PruebaApp {
         Principal recargada = iniciar(Principal.class, shadowOf(principal).getNextStartedActivity());
         lista = esperarLista(recargada, "OM-1001");
         assertEquals("9", texto(hijo(lista, 0, 0), R.id.txtOrdenManufacturaCantidadEvaluada_d));
+    }
+
+    @Test
+    public void unReporteQueNoLlegaAlFtpNoSeDaPorSubido() throws Exception {
+        Principal principal = iniciarSesion("1001");
+        Globales.contrasenia_servidor_ftp = "otra";
+        buscar(principal, "OM-1001");
+        AlertDialog dialogo = evaluar(principal, 0);
+        elegir(dialogo, R.id.cmbOperador_evaluaciones, 1);
+        escribir(dialogo, R.id.txtCantidadExitos, "2");
+        escribir(dialogo, R.id.txtCantidadIncidencias, "0");
+        dialogo.findViewById(R.id.btnGuardar_evaluacion).performClick();
+        esperar(() -> "5".equals(texto(dialogo, R.id.txtCatidadSolicitada_evaluaciones)));
+        assertTrue(ShadowToast.showedToast("No se pudo subir el reporte al servidor"));
+        assertFalse(ShadowToast.showedToast("Reporte subido con exito"));
+    }
+
+    @Test
+    public void volverALaPantallaOCancelarElEscanerNoDejaBusquedasNiTemporizadoresDeMas() throws Exception {
+        Principal principal = iniciarSesion("1001");
+        EditText buscar = principal.findViewById(R.id.txtOrdenBuscar);
+        int observadores = shadowOf(buscar).getWatchers().size();
+        long temporizadores = temporizadores();
+        reiniciar(principal);
+        assertEquals(observadores, shadowOf(buscar).getWatchers().size());
+        esperar(() -> temporizadores() == temporizadores);
+
+        // The operator's scan pressed twice and never answered, then Salir.
+        buscar(principal, "OM-1001");
+        AlertDialog dialogo = evaluar(principal, 0);
+        dialogo.findViewById(R.id.btnEscanearOperador).performClick();
+        dialogo.findViewById(R.id.btnEscanearOperador).performClick();
+        dialogo.findViewById(R.id.btnSalir_evaluacion).performClick();
+        esperar(() -> temporizadores() == temporizadores);
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.example.caf.Formularios.Seguridad.Sesion;
 import com.example.caf.stubs.Servidores;
 import com.example.cafmovil.R;
@@ -26,8 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -44,6 +48,10 @@ public abstract class PruebaApp {
         Globales.ReiniciarValoresEmpleado();
         Globales.respuesta_servidor_db = "";
         Globales.recargar_lista_cancelacion = false;
+        // Each test gets new folders, but FileProvider keeps the roots it read first in a static cache.
+        Field raices = FileProvider.class.getDeclaredField("sCache");
+        raices.setAccessible(true);
+        ((Map<?, ?>) raices.get(null)).clear();
     }
 
     @After
@@ -57,6 +65,21 @@ public abstract class PruebaApp {
         ActivityController<T> controlador = Robolectric.buildActivity(clase, intent).setup();
         controladores.add(controlador);
         return controlador.get();
+    }
+
+    /** Stops the activity and starts it again, as leaving it for the scanner or another app and coming back. */
+    protected void reiniciar(Activity actividad) {
+        for (ActivityController<?> controlador : controladores) {
+            if (controlador.get() == actividad) {
+                controlador.pause().stop().restart().resume();
+            }
+        }
+        idle();
+    }
+
+    /** The java.util.Timer threads still running. */
+    protected static long temporizadores() {
+        return Thread.getAllStackTraces().keySet().stream().filter(h -> h.getName().startsWith("Timer-")).count();
     }
 
     protected Sesion abrirSesion() {

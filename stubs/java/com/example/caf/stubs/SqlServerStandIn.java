@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -30,6 +31,8 @@ public class SqlServerStandIn implements Driver {
     static final String H2 = "jdbc:h2:mem:mvmaflow;DB_CLOSE_DELAY=-1";
     private static final Pattern EXEC = Pattern.compile("^\\s*EXEC\\s+(\\w+)\\s*(.*)$", Pattern.CASE_INSENSITIVE);
     private final Map<String, String> procedimientos = leerProcedimientos();
+    /** Connections handed out and not closed yet, as the server's open sessions. */
+    public static final AtomicInteger abiertas = new AtomicInteger();
 
     @Override
     public boolean acceptsURL(String url) {
@@ -61,8 +64,12 @@ public class SqlServerStandIn implements Driver {
             throw new SQLException("Login failed for user '" + valores.get("user") + "'.", "28000");
         }
         Connection h2 = org.h2.Driver.load().connect(H2, new Properties());
+        abiertas.incrementAndGet();
         return (Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Connection.class},
                 (proxy, method, args) -> {
+                    if (method.getName().equals("close") && !h2.isClosed()) {
+                        abiertas.decrementAndGet();
+                    }
                     if (method.getName().equals("prepareStatement") && args.length == 1) {
                         return h2.prepareStatement(traducir((String) args[0]));
                     }

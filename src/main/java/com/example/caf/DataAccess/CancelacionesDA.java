@@ -7,6 +7,7 @@ import com.example.caf.Entities.CancelacionesEntities;
 import com.example.caf.Entities.FiltroEntities;
 import com.example.caf.Entities.RazonesEntities;
 
+import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -22,15 +23,20 @@ public class CancelacionesDA {
     public static ArrayList<CancelacionesEntities> BuscarEvaluaciones(FiltroEntities filtros){
         ArrayList<CancelacionesEntities> cancelacionesEntities = new ArrayList<>();
 
+        Connection cnn = null;
+        PreparedStatement select = null;
+        ResultSet resultado = null;
+
         try {
             // Parameters are positional, so their order must match the procedure's parameter list.
-            PreparedStatement select = Conexion.ConexionDB().prepareStatement("EXEC SP_CANCELACIONES_SELECCIONAR_MOVIL ?,?,?,?,?");
+            cnn = Conexion.ConexionDB();
+            select = cnn.prepareStatement("EXEC SP_CANCELACIONES_SELECCIONAR_MOVIL ?,?,?,?,?");
             select.setInt(1, filtros.getFolio());
             select.setString(2, filtros.getOrden());
             select.setInt(3, filtros.getOperador());
             select.setInt(4, filtros.getJumper());
             select.setString(5, filtros.getFecha());
-            ResultSet resultado = select.executeQuery();
+            resultado = select.executeQuery();
 
             while (resultado.next()){
                 CancelacionesEntities cancealcion = new CancelacionesEntities();
@@ -52,6 +58,8 @@ public class CancelacionesDA {
 
         }catch (SQLException exc){
             Log.w("BuscarEvaluaciones", exc.getMessage());
+        }finally {
+            Conexion.Cerrar(resultado, select, cnn);
         }
 
         return cancelacionesEntities;
@@ -63,10 +71,15 @@ public class CancelacionesDA {
     public static ArrayList<CancelacionesDetalleEntities> BuscarDetalle(int id_evaluacion){
         ArrayList<CancelacionesDetalleEntities> cancelacionesDetalleEntities = new ArrayList<>();
 
+        Connection cnn = null;
+        PreparedStatement select = null;
+        ResultSet resultado = null;
+
         try {
-            PreparedStatement select = Conexion.ConexionDB().prepareStatement("EXEC SP_CANCELACIONES_SELECCIONAR_DETALLE_MOVIL ?");
+            cnn = Conexion.ConexionDB();
+            select = cnn.prepareStatement("EXEC SP_CANCELACIONES_SELECCIONAR_DETALLE_MOVIL ?");
             select.setInt(1, id_evaluacion);
-            ResultSet resultado = select.executeQuery();
+            resultado = select.executeQuery();
 
             while (resultado.next()){
                 CancelacionesDetalleEntities cancealcionDetalle = new CancelacionesDetalleEntities();
@@ -89,6 +102,8 @@ public class CancelacionesDA {
 
         }catch (SQLException exc){
             Log.w("BuscarDetalle", exc.getMessage());
+        }finally {
+            Conexion.Cerrar(resultado, select, cnn);
         }
 
         return cancelacionesDetalleEntities;
@@ -100,20 +115,27 @@ public class CancelacionesDA {
     public static int CancelarReporte(int id_evaluacion, int id_cancelacion, int id_operador_resp ){
         int id_cancelado = 0;
 
+        Connection cnn = null;
+        PreparedStatement update = null;
+        ResultSet resultado = null;
+
         try {
-            PreparedStatement update = Conexion.ConexionDB().prepareStatement("EXEC SP_CANCELACIONES_MODIFICAR_REPORTE_MOVIL ?,?,?");
+            cnn = Conexion.ConexionDB();
+            update = cnn.prepareStatement("EXEC SP_CANCELACIONES_MODIFICAR_REPORTE_MOVIL ?,?,?");
             update.setInt(1, id_evaluacion);
             update.setInt(2, id_cancelacion);
             update.setInt(3, id_operador_resp);
             // executeQuery needs the procedure to return a result set. If it returns none,
             // SQLException is thrown and 0 is returned.
-            ResultSet resultado = update.executeQuery();
+            resultado = update.executeQuery();
 
             while (resultado.next()){
                 id_cancelado = resultado.getInt("id_evaluacion");
             }
         }catch (SQLException exc){
             Log.w("CambiarEstatus", exc.getMessage());
+        }finally {
+            Conexion.Cerrar(resultado, update, cnn);
         }
 
 
@@ -126,17 +148,24 @@ public class CancelacionesDA {
     public static int CancelarPeticion(int id_evaluacion, int id_cancelacion){
     int id_cancelado = 0;
 
+        Connection cnn = null;
+        PreparedStatement update = null;
+        ResultSet resultado = null;
+
         try {
-        PreparedStatement update = Conexion.ConexionDB().prepareStatement("EXEC SP_CANCELACIONES_MODIFICAR_PETICION_MOVIL ?,?");
+        cnn = Conexion.ConexionDB();
+        update = cnn.prepareStatement("EXEC SP_CANCELACIONES_MODIFICAR_PETICION_MOVIL ?,?");
         update.setInt(1, id_evaluacion);
         update.setInt(2, id_cancelacion);
-        ResultSet resultado = update.executeQuery();
+        resultado = update.executeQuery();
 
         while (resultado.next()){
             id_cancelado = resultado.getInt("id_evaluacion");
         }
     }catch (SQLException exc){
         Log.w("CambiarEstatus", exc.getMessage());
+    }finally {
+        Conexion.Cerrar(resultado, update, cnn);
     }
 
     return id_cancelado;
@@ -145,9 +174,14 @@ public class CancelacionesDA {
     public static ArrayList<RazonesEntities> CargarComboRazones(){
         ArrayList<RazonesEntities> razones = new ArrayList<>();
 
+        Connection cnn = null;
+        PreparedStatement select = null;
+        ResultSet resultado = null;
+
         try {
-            PreparedStatement select = Conexion.ConexionDB().prepareStatement("EXEC SP_CANCELACIONES_SELECCIONAR_RAZONES_MOVIL");
-            ResultSet resultado = select.executeQuery();
+            cnn = Conexion.ConexionDB();
+            select = cnn.prepareStatement("EXEC SP_CANCELACIONES_SELECCIONAR_RAZONES_MOVIL");
+            resultado = select.executeQuery();
 
             while (resultado.next()){
                 RazonesEntities razon = new RazonesEntities();
@@ -158,6 +192,8 @@ public class CancelacionesDA {
             }
         }catch (SQLException exc){
             Log.w("CargarComboRazones", exc.getMessage());
+        }finally {
+            Conexion.Cerrar(resultado, select, cnn);
         }
 
         return razones;

@@ -33,4 +33,26 @@ public class Conexion
             return null;
         }
     }
+
+    /**
+     * Closes what a query opened, in the order given (result set, statement, connection). Null
+     * ones are skipped, and a failure to close is logged.
+     */
+    public static void Cerrar(AutoCloseable... recursos)
+    {
+        for (AutoCloseable recurso : recursos)
+        {
+            try
+            {
+                if (recurso != null)
+                {
+                    recurso.close();
+                }
+            }
+            catch (Exception ex)
+            {
+                Log.w("Cerrar", ex.getMessage());
+            }
+        }
+    }
 }

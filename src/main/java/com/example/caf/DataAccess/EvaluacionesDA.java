@@ -35,10 +35,11 @@ public class EvaluacionesDA
     {
         PreparedStatement cmd = null;
         ResultSet rs = null;
+        Connection cnn = null;
         int estatus = 0;
         try
         {
-            Connection cnn = Conexion.ConexionDB();
+            cnn = Conexion.ConexionDB();
             // The fourteen placeholders are positional, so the setInt order below must match the
             // procedure's parameter order exactly. Swapping two ids still binds, with no error.
             cmd = cnn.prepareStatement("EXEC SP_EVALUACIONES_D_INSERTAR_MOVIL ?,?,?,?,?,?,?,?,?,?,?,?,?,?");
@@ -71,6 +72,10 @@ public class EvaluacionesDA
         {
             Log.w("InsertarEvaluacion",ex.getMessage());
         }
+        finally
+        {
+            Conexion.Cerrar(rs, cmd, cnn);
+        }
         return estatus;
     }
 
@@ -83,9 +88,10 @@ public class EvaluacionesDA
         UltimaEvalucionEntitites objUEvaluacionEntitites = new UltimaEvalucionEntitites();
         PreparedStatement cmd = null;
         ResultSet rs = null;
+        Connection cnn = null;
         try
         {
-            Connection cnn = Conexion.ConexionDB();
+            cnn = Conexion.ConexionDB();
             cmd = cnn.prepareStatement("EXEC SP_EVALUACION_SELECCION_ULTIMA_MOVIL ?");
             cmd.setInt(1,id_evaluacion_e);
             rs = cmd.executeQuery();
@@ -104,6 +110,10 @@ public class EvaluacionesDA
         {
             Log.w("CargaUltimaEvaluacion",ex.getMessage());
         }
+        finally
+        {
+            Conexion.Cerrar(rs, cmd, cnn);
+        }
         return objUEvaluacionEntitites;
     }
 
@@ -115,10 +125,11 @@ public class EvaluacionesDA
         ArrayList<Evaluacion_E> array = new ArrayList<>();
         PreparedStatement cmd = null;
         ResultSet rs = null;
+        Connection cnn = null;
 
         try
         {
-            Connection cnn = Conexion.ConexionDB();
+            cnn = Conexion.ConexionDB();
             cmd = cnn.prepareStatement("EXEC SP_EVALUACIONES_P_SELECCIONAR_MOVIL ?,?");
             cmd.setInt(1,id);
             cmd.setString(2,codigo_barras);
@@ -135,6 +146,10 @@ public class EvaluacionesDA
         {
             Log.w("CargarEvaluacionE", ex.getMessage());
         }
+        finally
+        {
+            Conexion.Cerrar(rs, cmd, cnn);
+        }
         return array;
     }
 
@@ -146,10 +161,11 @@ public class EvaluacionesDA
         ArrayList<FasesEntities> array = new ArrayList<>();
         PreparedStatement cmd = null;
         ResultSet rs = null;
+        Connection cnn = null;
 
         try
         {
-            Connection cnn = Conexion.ConexionDB();
+            cnn = Conexion.ConexionDB();
             cmd = cnn.prepareStatement("EXEC SP_EVALUACIONES_P_D_SELECCIONAR_MOVIL ?");
             cmd.setInt(1,id_evaluacion);
             rs = cmd.executeQuery();
@@ -176,6 +192,10 @@ public class EvaluacionesDA
         {
             Log.w("CargarEvaluacionD", ex.getMessage());
         }
+        finally
+        {
+            Conexion.Cerrar(rs, cmd, cnn);
+        }
         return array;
     }
 
@@ -187,10 +207,11 @@ public class EvaluacionesDA
         ArrayList<String> array = new ArrayList<>();
         PreparedStatement cmd = null;
         ResultSet rs = null;
+        Connection cnn = null;
 
         try
         {
-            Connection cnn = Conexion.ConexionDB();
+            cnn = Conexion.ConexionDB();
             cmd = cnn.prepareStatement("EXEC SP_TIPO_ORDEN_EVALUACION_SELECCIONAR_MOVIL");
             rs = cmd.executeQuery();
             while (rs.next())
@@ -202,6 +223,10 @@ public class EvaluacionesDA
         {
             Log.w("CargarComboTipoOrden", ex.getMessage());
         }
+        finally
+        {
+            Conexion.Cerrar(rs, cmd, cnn);
+        }
         return array;
     }
 
@@ -210,10 +235,11 @@ public class EvaluacionesDA
         ArrayList<IncidenciaEntities> array = new ArrayList<>();
         PreparedStatement cmd = null;
         ResultSet rs = null;
+        Connection cnn = null;
 
         try
         {
-            Connection cnn = Conexion.ConexionDB();
+            cnn = Conexion.ConexionDB();
             cmd = cnn.prepareStatement("EXEC SP_INCIDENCIAS_SELECCIONAR_MOVIL");
             rs = cmd.executeQuery();
             while (rs.next())
@@ -228,6 +254,10 @@ public class EvaluacionesDA
         {
             Log.w("CargarComboIncidencia", ex.getMessage());
         }
+        finally
+        {
+            Conexion.Cerrar(rs, cmd, cnn);
+        }
         return array;
     }
 
@@ -236,10 +266,11 @@ public class EvaluacionesDA
         ArrayList<OperadoresEntities> array = new ArrayList<>();
         PreparedStatement cmd = null;
         ResultSet rs = null;
+        Connection cnn = null;
 
         try
         {
-            Connection cnn = Conexion.ConexionDB();
+            cnn = Conexion.ConexionDB();
             cmd = cnn.prepareStatement("EXEC SP_EMPLEADOS_SELECCIONAR_OPERADOR_MOVIL");
             rs = cmd.executeQuery();
             while (rs.next())
@@ -254,6 +285,10 @@ public class EvaluacionesDA
         {
             Log.w("CargarComboOperadores", ex.getMessage());
         }
+        finally
+        {
+            Conexion.Cerrar(rs, cmd, cnn);
+        }
         return array;
     }
 
@@ -262,10 +297,11 @@ public class EvaluacionesDA
         ArrayList<JumpersEntities> array = new ArrayList<>();
         PreparedStatement cmd = null;
         ResultSet rs = null;
+        Connection cnn = null;
 
         try
         {
-            Connection cnn = Conexion.ConexionDB();
+            cnn = Conexion.ConexionDB();
             cmd = cnn.prepareStatement("EXEC SP_EMPLEADOS_SELECCIONAR_JUMPER_MOVIL");
             rs = cmd.executeQuery();
             while (rs.next())
@@ -280,6 +316,10 @@ public class EvaluacionesDA
         {
             Log.w("CargarComboJumpers", ex.getMessage());
         }
+        finally
+        {
+            Conexion.Cerrar(rs, cmd, cnn);
+        }
         return array;
     }
 
@@ -293,10 +333,11 @@ public class EvaluacionesDA
         OperadoresEntities objOperadoresEntities = new OperadoresEntities();
         PreparedStatement cmd = null;
         ResultSet rs = null;
+        Connection cnn = null;
 
         try
         {
-            Connection cnn = Conexion.ConexionDB();
+            cnn = Conexion.ConexionDB();
             cmd = cnn.prepareStatement("EXEC SP_EMPLEADOS_SELECCIONAR_OPERADOR_MOVIL ?");
             cmd.setString(1,no_nomina);
             rs = cmd.executeQuery();
@@ -311,6 +352,10 @@ public class EvaluacionesDA
         {
             Log.w("BuscarOperador", ex.getMessage());
         }
+        finally
+        {
+            Conexion.Cerrar(rs, cmd, cnn);
+        }
         return objOperadoresEntities;
     }
 
@@ -319,10 +364,11 @@ public class EvaluacionesDA
         ArrayList<SupervisorEntities> array = new ArrayList<>();
         PreparedStatement cmd = null;
         ResultSet rs = null;
+        Connection cnn = null;
 
         try
         {
-            Connection cnn = Conexion.ConexionDB();
+            cnn = Conexion.ConexionDB();
             cmd = cnn.prepareStatement("EXEC SP_SUPERVISORES_SELECCIONAR_MOVIL");
             rs = cmd.executeQuery();
             while (rs.next())
@@ -338,6 +384,10 @@ public class EvaluacionesDA
         {
             Log.w("CargarComboSupervisor", ex.getMessage());
         }
+        finally
+        {
+            Conexion.Cerrar(rs, cmd, cnn);
+        }
         return array;
     }
 
@@ -352,10 +402,11 @@ public class EvaluacionesDA
         Log.w("CargarReporte",Integer.toString(id_evaluacion_e));
         PreparedStatement cmd = null;
         ResultSet rs = null;
+        Connection cnn = null;
 
         try
         {
-            Connection cnn = Conexion.ConexionDB();
+            cnn = Conexion.ConexionDB();
             cmd = cnn.prepareStatement("EXEC SP_EVALUACIONES_IMPRIMIR_REPORTE ?");
             cmd.setInt(1, id_evaluacion_e);
             rs = cmd.executeQuery();
@@ -377,6 +428,10 @@ public class EvaluacionesDA
         catch (SQLException ex)
         {
             Log.w("CargarReporte", ex.getMessage());
+        }
+        finally
+        {
+            Conexion.Cerrar(rs, cmd, cnn);
         }
         return objReporteEntities;
     }

@@ -29,10 +29,11 @@ public class InventarioDA
         ArrayList<InventarioPiezaEntities> array = new ArrayList<>();
         PreparedStatement cmd = null;
         ResultSet rs = null;
+        Connection cnn = null;
 
         try
         {
-            Connection cnn = Conexion.ConexionDB();
+            cnn = Conexion.ConexionDB();
             cmd = cnn.prepareStatement("EXEC SP_INVENTARIO_ARTICULO_SELECCIONAR_MOVIL ?");
             cmd.setString(1,numero_parte);
             rs = cmd.executeQuery();
@@ -49,6 +50,10 @@ public class InventarioDA
         {
             Log.w("BuscarPieza", ex.getMessage());
         }
+        finally
+        {
+            Conexion.Cerrar(rs, cmd, cnn);
+        }
         return array;
     }
 
@@ -60,10 +65,11 @@ public class InventarioDA
         ArrayList<InventarioOrdenesEntities> array = new ArrayList<>();
         PreparedStatement cmd = null;
         ResultSet rs = null;
+        Connection cnn = null;
 
         try
         {
-            Connection cnn = Conexion.ConexionDB();
+            cnn = Conexion.ConexionDB();
             cmd = cnn.prepareStatement("EXEC SP_INVENTARIO_ORDENES_SELECCIONAR_MOVIL ?");
             cmd.setInt(1,id_articulo);
             rs = cmd.executeQuery();
@@ -79,6 +85,10 @@ public class InventarioDA
         {
             Log.w("BuscarOrdenes", ex.getMessage());
         }
+        finally
+        {
+            Conexion.Cerrar(rs, cmd, cnn);
+        }
         return array;
     }
 
@@ -91,10 +101,11 @@ public class InventarioDA
         ArrayList<InventarioFasesEntities> array = new ArrayList<>();
         PreparedStatement cmd = null;
         ResultSet rs = null;
+        Connection cnn = null;
 
         try
         {
-            Connection cnn = Conexion.ConexionDB();
+            cnn = Conexion.ConexionDB();
             cmd = cnn.prepareStatement("EXEC SP_INVENTARIO_FASES_SELECCIONAR_MOVIL ?");
             cmd.setInt(1,id_orden);
             rs = cmd.executeQuery();
@@ -112,6 +123,10 @@ public class InventarioDA
         {
             Log.w("BuscarFases",ex.getMessage());
         }
+        finally
+        {
+            Conexion.Cerrar(rs, cmd, cnn);
+        }
         return array;
     }
 
@@ -125,10 +140,11 @@ public class InventarioDA
         ArrayList<InventarioFasesEntities> array = new ArrayList<>();
         PreparedStatement cmd = null;
         ResultSet rs = null;
+        Connection cnn = null;
 
         try
         {
-            Connection cnn = Conexion.ConexionDB();
+            cnn = Conexion.ConexionDB();
             cmd = cnn.prepareStatement("EXEC SP_INVENTARIO_FASES_SELECCIONAR_AGRUPACION_MOVIL ?");
             cmd.setInt(1,id_artiuclo);
             rs = cmd.executeQuery();
@@ -147,6 +163,10 @@ public class InventarioDA
         {
             Log.w("BuscarFases", ex.getMessage());
         }
+        finally
+        {
+            Conexion.Cerrar(rs, cmd, cnn);
+        }
         return array;
     }
 
@@ -159,10 +179,11 @@ public class InventarioDA
         ArrayList<InventarioFasesEntities> array = new ArrayList<>();
         PreparedStatement cmd = null;
         ResultSet rs = null;
+        Connection cnn = null;
 
         try
         {
-            Connection cnn = Conexion.ConexionDB();
+            cnn = Conexion.ConexionDB();
             cmd = cnn.prepareStatement("EXEC SP_INVENTARIO_FASES_SELECCIONAR_INDIVIDUAL_MOVIL ?,?");
             cmd.setInt(1,id_articulo);
             cmd.setString(2,orden);
@@ -181,6 +202,10 @@ public class InventarioDA
         {
             Log.w("BuscarFases", ex.getMessage());
         }
+        finally
+        {
+            Conexion.Cerrar(rs, cmd, cnn);
+        }
         return array;
     }
 
@@ -194,10 +219,11 @@ public class InventarioDA
         ArrayList<InventarioProcesoEntities> array = new ArrayList<>();
         PreparedStatement cmd = null;
         ResultSet rs = null;
+        Connection cnn = null;
 
         try
         {
-            Connection cnn = Conexion.ConexionDB();
+            cnn = Conexion.ConexionDB();
             cmd = cnn.prepareStatement("EXEC SP_INVENTARIO_PROCESOS_SELECCIONAR_MOVIL ?,?,?");
             cmd.setInt(1,id_articulo);
             cmd.setInt(2,id_fase);
@@ -224,6 +250,10 @@ public class InventarioDA
         {
             Log.w("BuscarProcesos", ex.getMessage());
         }
+        finally
+        {
+            Conexion.Cerrar(rs, cmd, cnn);
+        }
         return array;
     }
 
@@ -235,10 +265,11 @@ public class InventarioDA
         ArrayList<InventarioProcesoIndividualEntities> array = new ArrayList<>();
         PreparedStatement cmd = null;
         ResultSet rs = null;
+        Connection cnn = null;
 
         try
         {
-            Connection cnn = Conexion.ConexionDB();
+            cnn = Conexion.ConexionDB();
             cmd = cnn.prepareStatement("EXEC SP_INVENTARIO_PROCESOS_INDIVIDUAL_SELECCIONAR_MOVIL ?,?");
             cmd.setInt(1,id_evaluacion_e);
             cmd.setInt(2,id_evaluacion_d);
@@ -260,6 +291,10 @@ public class InventarioDA
         catch (SQLException ex)
         {
             Log.w("BuscarProcesos", ex.getMessage());
+        }
+        finally
+        {
+            Conexion.Cerrar(rs, cmd, cnn);
         }
         return array;
     }

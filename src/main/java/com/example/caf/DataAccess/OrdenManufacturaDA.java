@@ -28,10 +28,11 @@ public class OrdenManufacturaDA
         ArrayList<OrdenesProduccionEntities> array = new ArrayList<>();
         PreparedStatement cmd = null;
         ResultSet rs = null;
+        Connection cnn = null;
 
         try
         {
-            Connection cnn = Conexion.ConexionDB();
+            cnn = Conexion.ConexionDB();
             cmd = cnn.prepareStatement("EXEC SP_ORDENES_PRODUCCION_E_SELECCIONAR_MOVIL ?");
             cmd.setInt(1,id_area_trabajo);
             rs = cmd.executeQuery();
@@ -52,6 +53,10 @@ public class OrdenManufacturaDA
         {
             Log.w("CargarOrden_e",ex.getMessage());
         }
+        finally
+        {
+            Conexion.Cerrar(rs, cmd, cnn);
+        }
 
         return array;
     }
@@ -66,10 +71,11 @@ public class OrdenManufacturaDA
         ArrayList<ArticuloEntities> array = new ArrayList<>();
         PreparedStatement cmd = null;
         ResultSet rs = null;
+        Connection cnn = null;
 
         try
         {
-            Connection cnn = Conexion.ConexionDB();
+            cnn = Conexion.ConexionDB();
             cmd = cnn.prepareStatement("EXEC SP_ORDENES_PRODUCCION_D_SELECCIONAR_MOVIL ?");
             cmd.setInt(1,id_orden_manufactura);
             rs = cmd.executeQuery();
@@ -99,6 +105,10 @@ public class OrdenManufacturaDA
         {
             Log.w("CargarOrden_d",ex.getMessage());
         }
+        finally
+        {
+            Conexion.Cerrar(rs, cmd, cnn);
+        }
         return array;
     }
 
@@ -110,10 +120,11 @@ public class OrdenManufacturaDA
         ArrayList<OrdenesProduccionEntities> array = new ArrayList<>();
         PreparedStatement cmd = null;
         ResultSet rs = null;
+        Connection cnn = null;
 
         try
         {
-            Connection cnn = Conexion.ConexionDB();
+            cnn = Conexion.ConexionDB();
             cmd = cnn.prepareStatement("EXEC SP_ORDENES_PRODUCCION_E_SELECCIONAR_MOVIL ?,?");
             cmd.setInt(1,id_area_trabajo);
             cmd.setString(2,codigo_barras);
@@ -134,6 +145,10 @@ public class OrdenManufacturaDA
         {
             Log.w("BuscarOrden", ex.getMessage());
         }
+        finally
+        {
+            Conexion.Cerrar(rs, cmd, cnn);
+        }
         return array;
     }
 
@@ -145,10 +160,11 @@ public class OrdenManufacturaDA
         ArrayList<AreasTrabajoEntities> array = new ArrayList<>();
         PreparedStatement cmd = null;
         ResultSet rs = null;
+        Connection cnn = null;
 
         try
         {
-            Connection cnn = Conexion.ConexionDB();
+            cnn = Conexion.ConexionDB();
             cmd = cnn.prepareStatement("EXEC SP_EMPLEADO_AREAS_TRABAJO_SELECCIONAR_MOVIL ?");
             cmd.setInt(1,id_empleado);
             rs = cmd.executeQuery();
@@ -164,6 +180,10 @@ public class OrdenManufacturaDA
         {
             Log.w("CargarComboAreas", ex.getMessage());
         }
+        finally
+        {
+            Conexion.Cerrar(rs, cmd, cnn);
+        }
         return array;
     }
 
@@ -176,10 +196,11 @@ public class OrdenManufacturaDA
         VerificarEntities objVerificarEntities = new VerificarEntities();
         PreparedStatement cmd = null;
         ResultSet rs = null;
+        Connection cnn = null;
 
         try
         {
-            Connection cnn = Conexion.ConexionDB();
+            cnn = Conexion.ConexionDB();
             cmd = cnn.prepareStatement("EXEC SP_ORDEN_MANUFACTURA_P_VERIFICAR ?");
             cmd.setInt(1,id_orden_manufactura);
             rs = cmd.executeQuery();
@@ -193,6 +214,10 @@ public class OrdenManufacturaDA
         {
             Log.w("VerificarOrden", ex.getMessage());
         }
+        finally
+        {
+            Conexion.Cerrar(rs, cmd, cnn);
+        }
         return objVerificarEntities;
     }
 
@@ -205,9 +230,10 @@ public class OrdenManufacturaDA
         int estatus = 0;
         PreparedStatement cmd = null;
         ResultSet rs = null;
+        Connection cnn = null;
         try
         {
-            Connection cnn = Conexion.ConexionDB();
+            cnn = Conexion.ConexionDB();
             cmd = cnn.prepareStatement("EXEC SP_ORDENES_PRODUCCION_D_CANTIDAD_SELECCIONAR ?");
             cmd.setInt(1,id_evaluacion_d);
             rs =  cmd.executeQuery();
@@ -219,6 +245,10 @@ public class OrdenManufacturaDA
         catch (SQLException ex)
         {
             Log.w("ObtenerCantidadDetalle",ex.getMessage());
+        }
+        finally
+        {
+            Conexion.Cerrar(rs, cmd, cnn);
         }
         return estatus;
     }

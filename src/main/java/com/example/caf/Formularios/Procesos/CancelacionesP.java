@@ -92,6 +92,13 @@ public class CancelacionesP extends Fragment {
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        // onStart schedules a new timer when the screen comes back.
+        temporizador.cancel();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
@@ -107,8 +114,8 @@ public class CancelacionesP extends Fragment {
         chkImprimir = (CheckBox) view.findViewById(R.id.chkImprimirAcuse);
         //Para la lista
         expLV = (ExpandableListView) view.findViewById(R.id.lista_cancelacion);
-        // Map shared with every adapter built later. Keys are header entities, so lookups use
-        // their equals and hashCode.
+        // Keys are header entities, so lookups use their equals and hashCode. Each search fills a
+        // map of its own (Hilo_datos.mapa) and puts it here for the adapter it builds.
         mapChild = new HashMap<CancelacionesEntities, ArrayList<CancelacionesDetalleEntities>>();
     }
 
@@ -299,6 +306,7 @@ public class CancelacionesP extends Fragment {
 
         //Lista evaluacion
         ArrayList<CancelacionesEntities> cancelacionesEntities;
+        Map<CancelacionesEntities, ArrayList<CancelacionesDetalleEntities>> mapa = new HashMap<>();
 
         public Hilo_datos(String txtFolio , String txtOrden , int operador , int jumper , String txtFecha , int parametro) {
             folio = txtFolio;
@@ -330,9 +338,8 @@ public class CancelacionesP extends Fragment {
             for (int a = 0; a < cancelacionesEntities.size(); a++) {
                 ArrayList<CancelacionesDetalleEntities> cancelacionesDetalleEntities_busqueda = CancelacionesModel.BuscarDetalle(cancelacionesEntities.get(a).getId_evaluacion());
 
-                // Written from the background thread. Groups come from cancelacionesEntities, so
-                // keys left over from earlier searches are never shown.
-                mapChild.put(cancelacionesEntities.get(a) , cancelacionesDetalleEntities_busqueda);
+                // Written from the background thread, into this search's own map.
+                mapa.put(cancelacionesEntities.get(a) , cancelacionesDetalleEntities_busqueda);
             }
 
             return null;
@@ -345,6 +352,7 @@ public class CancelacionesP extends Fragment {
             Toast.makeText(getContext(), "Reportes disponibles", Toast.LENGTH_SHORT).show();
 
             //Realizar adapter para la lista
+            mapChild = mapa;
             adapter = new CancelacionesP_adapter(getActivity(), cancelacionesEntities, mapChild);
             expLV.setAdapter(adapter);
         }

@@ -37,7 +37,8 @@ public class EvaluacionesP extends Fragment {
     Spinner cmbOrdenar;
     private ExpandableListView expLV;
     /**
-     * Maps each evaluation header to its phase rows; Hilo fills it and the adapter reads it.
+     * Maps each evaluation header to its phase rows; each Hilo fills a map of its own and puts it
+     * here when done, and the adapter reads it.
      */
     private Map<Evaluacion_E, ArrayList<FasesEntities>> mapChild;
     private EvaluacionesP_adapter adapter;
@@ -116,6 +117,8 @@ public class EvaluacionesP extends Fragment {
     {
         private ProgressDialog progressDialog;
         ArrayList<Evaluacion_E> evaluacion_e;
+        /** This load's own phase rows, so the list shown is never written meanwhile. */
+        Map<Evaluacion_E, ArrayList<FasesEntities>> mapa = new HashMap<>();
         String orden;
         int id_jumper;
 
@@ -140,7 +143,7 @@ public class EvaluacionesP extends Fragment {
             for(int i = 0; i < evaluacion_e.size(); i++)
             {
                 ArrayList<FasesEntities> evaluacion_d = EvaluacionesModel.CargarEvaluacionD(evaluacion_e.get(i).getId_evaluacion());
-                mapChild.put(evaluacion_e.get(i), evaluacion_d);
+                mapa.put(evaluacion_e.get(i), evaluacion_d);
             }
             return null;
         }
@@ -150,6 +153,7 @@ public class EvaluacionesP extends Fragment {
             progressDialog.dismiss();
             Toast.makeText(getContext(), "Datos cargados con exito", Toast.LENGTH_SHORT).show();
             // Runs on the UI thread, which is where the adapter must be set.
+            mapChild = mapa;
             adapter = new EvaluacionesP_adapter(getActivity(), evaluacion_e, mapChild);
             expLV.setAdapter(adapter);
         }

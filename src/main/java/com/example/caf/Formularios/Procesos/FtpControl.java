@@ -33,18 +33,18 @@ public class FtpControl  {
     }
 
     public void SubirArchivo() throws IOException {
-        // Any failure is caught and logged here, so callers never receive the declared
-        // IOException.
+        // Any failure is logged here and handed on to the caller as an IOException.
+        // Connect to FTP server
+        FTPClient ftpClient = new FTPClient();
+        BufferedInputStream buffIn = null;
         try {
-            // Connect to FTP server
-            FTPClient ftpClient = new FTPClient();
             // The host, user and password all come from Globales.
             ftpClient.connect(InetAddress.getByName(Globales.url_servidor_ftp));
             ftpClient.login(Globales.usuario_servidor_ftp, Globales.contrasenia_servidor_ftp);
             // Binary mode keeps the PDF bytes unchanged; ASCII mode could rewrite line endings.
             ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
             // Specify local file path
-            BufferedInputStream buffIn = new BufferedInputStream(new FileInputStream(ruta_archivo));
+            buffIn = new BufferedInputStream(new FileInputStream(ruta_archivo));
             // Specify remote folder and filename
             Calendar calendar = Calendar.getInstance();
             int year = calendar.get(Calendar.YEAR);
@@ -111,8 +111,10 @@ public class FtpControl  {
             // In passive mode the client opens the data connection, which is needed before
             // storeFile sends the file.
             ftpClient.enterLocalPassiveMode();
-            // store file to server
-            ftpClient.storeFile(id_evaluacion + ".pdf", buffIn);
+            // store file to server; false means the server refused it, as after a failed login
+            if (!ftpClient.storeFile(id_evaluacion + ".pdf", buffIn)) {
+                throw new IOException(ftpClient.getReplyString());
+            }
             // Close FileInputStream
             buffIn.close();
             // Log out and disconnect from server
@@ -121,6 +123,15 @@ public class FtpControl  {
         } catch (Exception e) {
             // Only the message is logged; the stack trace is dropped.
             Log.w("SubirArchivo", e.getMessage());
+            throw new IOException(e.getMessage(), e);
+        } finally {
+            // After a failure the file and the connection are still open.
+            if (buffIn != null) {
+                buffIn.close();
+            }
+            if (ftpClient.isConnected()) {
+                ftpClient.disconnect();
+            }
         }
     }
 

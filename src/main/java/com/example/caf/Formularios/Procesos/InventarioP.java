@@ -60,6 +60,7 @@ public class InventarioP extends Fragment {
     private ExpandableListView expLV;
     private Map<InventarioFasesEntities, ArrayList<InventarioProcesoIndividualEntities>> mapChild;
     private InventarioP_adapter adapter;
+    private TextWatcher observador;
     //endregion
     public InventarioP() {
 
@@ -76,8 +77,8 @@ public class InventarioP extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // This runs on every onStart, which rebinds the views, reattaches the listeners and
-        // replaces mapChild with an empty map.
+        // This runs on every onStart, which rebinds the views, reattaches the listeners (the text
+        // watcher of an earlier start is taken off first) and replaces mapChild with an empty map.
         EnlazarComponentes(v);
         CargarDatos();
     }
@@ -129,7 +130,8 @@ public class InventarioP extends Fragment {
             }
         });
 
-        txtNoParteBuscar.addTextChangedListener(new TextWatcher() {
+        txtNoParteBuscar.removeTextChangedListener(observador);
+        txtNoParteBuscar.addTextChangedListener(observador = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -194,6 +196,8 @@ public class InventarioP extends Fragment {
         private ProgressDialog progressDialog;
         ArrayList<InventarioFasesEntities> inventarioFaseEntities;
         ArrayList<InventarioOrdenesEntities> inventarioOrdenesEntities;
+        /** This search's own phases and processes, so the list shown is never written meanwhile. */
+        Map<InventarioFasesEntities, ArrayList<InventarioProcesoIndividualEntities>> mapa = new HashMap<>();
         /**
          * Uses the activity's shared PdfControl, so the report ends up in the same template the
          * activity shows and saves.
@@ -236,7 +240,7 @@ public class InventarioP extends Fragment {
                     inventarioFaseEntities = InventarioModel.BuscarFasesAgrupadas(id_articulo);
                     for (int i = 0; i < inventarioFaseEntities.size(); i++) {
                         ArrayList<InventarioProcesoIndividualEntities> inventarioProcesoEntities = InventarioModel.BuscarProcesos(id_articulo, inventarioFaseEntities.get(i).getId_fase());
-                        mapChild.put(inventarioFaseEntities.get(i), inventarioProcesoEntities);
+                        mapa.put(inventarioFaseEntities.get(i), inventarioProcesoEntities);
                     }
                     break;
                 case 1:
@@ -286,6 +290,7 @@ public class InventarioP extends Fragment {
                 case 0:
                     Toast.makeText(getContext(), "Piezas encontradas con exito", Toast.LENGTH_SHORT).show();
                     // Built on the UI thread from the data collected in doInBackground.
+                    mapChild = mapa;
                     adapter = new InventarioP_adapter(getActivity(), inventarioFaseEntities, mapChild);
                     expLV.setAdapter(adapter);
                     break;

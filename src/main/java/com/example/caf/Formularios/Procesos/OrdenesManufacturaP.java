@@ -45,6 +45,7 @@ public class OrdenesManufacturaP extends Fragment {
     private ExpandableListView expLV;
     private Timer temporizador;
     private Handler handler;
+    private TextWatcher observador;
 
     /*Declaracion de contenedores de varios objetos entities*/
     public AreasTrabajoEntities area = new AreasTrabajoEntities();
@@ -73,8 +74,14 @@ public class OrdenesManufacturaP extends Fragment {
         CargarDatos();
 
         // onStart runs on every return to this fragment, so the views, listeners and timer are set
-        // up again each time.
+        // up again each time; onStop stops the timer.
         VerificarModificaciones();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        temporizador.cancel();
     }
 
     @Override
@@ -100,9 +107,8 @@ public class OrdenesManufacturaP extends Fragment {
         txtOrdenBuscar = (EditText) rootView.findViewById(R.id.txtOrdenBuscar);
         btnEscanear = (Button) rootView.findViewById(R.id.btnEscanearOrden);
         expLV = (ExpandableListView) rootView.findViewById(R.id.lista);
-        // A new map on each start drops the results of earlier searches. Within one start, entries
-        // from earlier searches stay in the map, but the adapter only reads the keys in its own
-        // order list.
+        // Each search fills a map of its own (Hilo.mapa) and, when it lists orders, puts it here,
+        // so the list shown is never written while another search runs.
         mapChild = new HashMap<>();
     }
 
@@ -141,7 +147,9 @@ public class OrdenesManufacturaP extends Fragment {
             });
 
             /*Listener de digital*/
-            txtOrdenBuscar.addTextChangedListener(new TextWatcher() {
+            // The view outlives a stop, so the watcher of an earlier start is taken off first.
+            txtOrdenBuscar.removeTextChangedListener(observador);
+            txtOrdenBuscar.addTextChangedListener(observador = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -215,6 +223,7 @@ public class OrdenesManufacturaP extends Fragment {
         int id_area;
         String codigo_orden;
         ArrayList<OrdenesProduccionEntities> list_ordenes_e;
+        Map<OrdenesProduccionEntities,ArrayList<ArticuloEntities>> mapa = new HashMap<>();
 
         public Hilo(int id_area, String codigo_orden) {
             /*Llenar variables*/
@@ -238,7 +247,7 @@ public class OrdenesManufacturaP extends Fragment {
                 // One query per order for its articles, so a search that finds n orders makes n +
                 // 1 model calls, all off the UI thread.
                 list_articulos = OrdenManufacturaModel.CargarOrden_d(list_ordenes_e.get(i).getId());
-                mapChild.put(list_ordenes_e.get(i),list_articulos);
+                mapa.put(list_ordenes_e.get(i),list_articulos);
             }
             return null;
         }
@@ -253,6 +262,7 @@ public class OrdenesManufacturaP extends Fragment {
 
                 Globales.codigo_orden = codigo_orden;
                 /*Actualizar listview*/
+                mapChild = mapa;
                 adapter = new OrdenesManufacturaP_adapter(getActivity(),list_ordenes_e,mapChild);
                 expLV.setAdapter(adapter);
             }

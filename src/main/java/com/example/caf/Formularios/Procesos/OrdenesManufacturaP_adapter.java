@@ -27,9 +27,9 @@ public final class OrdenesManufacturaP_adapter extends BaseExpandableListAdapter
     private ArrayList<OrdenesProduccionEntities> list_ordenes_e;
     private Map<OrdenesProduccionEntities,ArrayList<ArticuloEntities>> mapChild;
     /**
-     * Shared by all rows of this adapter and set only to false here. Once any level-0 row finds an
-     * existencia_ct of 0, every level-0 row with a parent piece is blocked until a new search
-     * builds a new adapter.
+     * Shared by all rows of this adapter and set only to false here, once any level-0 row finds an
+     * existencia_ct of 0. Evaluar does not read it: each row checks its own order's sub-piece
+     * stock, so one order without stock blocks only its own rows.
      */
     private Boolean Acceso_global = true;
 
@@ -217,9 +217,8 @@ public final class OrdenesManufacturaP_adapter extends BaseExpandableListAdapter
                 switch (articuloEntities.getNivel()) {
                     case 0://Verificar que tipo de articulo es
                         if (articuloEntities.getArticulo_padre() > 0) {
-                            // The flag is read at tap time. A row drawn before another row set it
-                            // to false can therefore still be blocked when tapped.
-                            if (Acceso_global) {
+                            // The stock read when the row was drawn is checked at tap time.
+                            if (articuloEntities.getCantidad_subpieza() > 0) {
                                 // The button is disabled before the fragment opens so that a
                                 // second tap cannot open it twice. When the row is drawn again a
                                 // new, enabled button is inflated.

@@ -144,15 +144,22 @@ public class OrdenesManufacturaP_adapter_fragment extends AppCompatActivity {
         });
     }
 
+    /** The polling of the latest scan; a new scan or Salir stops it. */
+    private Timer temporizador_escaner;
+
     /**
      * Polls every 100 ms on the Timer thread. It posts each check through a Handler created on the
-     * calling thread, so the spinner is touched there. The timer stops only once a scan result is
-     * present.
+     * calling thread, so the spinner is touched there. The timer stops once a scan result is
+     * present, when another scan starts or when the dialog is left.
      */
     private void VerificarEscanerEvaluacion(){
 
         final Handler handler = new Handler();
         final Timer temporizador = new Timer();
+        if (temporizador_escaner != null) {
+            temporizador_escaner.cancel();
+        }
+        temporizador_escaner = temporizador;
 
         // Revisa cada 100 ms si el escaner ya devolvio un resultado
         temporizador.schedule(new TimerTask() {
@@ -428,6 +435,9 @@ public class OrdenesManufacturaP_adapter_fragment extends AppCompatActivity {
                 // be reloaded.
                 dialog.cancel();
                 Globales.recargar_lista = true;
+                if (temporizador_escaner != null) {
+                    temporizador_escaner.cancel();
+                }
             }
         });
 
@@ -563,12 +573,13 @@ public class OrdenesManufacturaP_adapter_fragment extends AppCompatActivity {
 
     /**
      * Builds the report PDF and sends it by FTP only when the loaded report has an id above 0. An
-     * FTP IOException is only logged.
+     * FTP IOException is logged, and the user is told the report was not uploaded.
      */
     private class Hilo_subir_arthivo extends AsyncTask<Void, Integer, Long>{
 
         private int id_evaluacion, id_orden;
         private ProgressDialog progressDialog;
+        private boolean subido;
 
         PdfControl templeatePDF;
         public Hilo_subir_arthivo(int id_evaluacion, int id_orden){
@@ -612,6 +623,7 @@ public class OrdenesManufacturaP_adapter_fragment extends AppCompatActivity {
                     // FtpControl.
                     FtpControl ftpControl = new FtpControl(Integer.toString(id_evaluacion),reporteEntities.getNumero_parte(),reporteEntities.getFase(),templeatePDF.pdf_file.getPath());
                     ftpControl.SubirArchivo();
+                    subido = true;
                 } catch (IOException e) {
                     Log.w("FtpControl", e.getMessage());
                 }
@@ -624,11 +636,11 @@ public class OrdenesManufacturaP_adapter_fragment extends AppCompatActivity {
         protected void onPostExecute(Long aLong) {
             progressDialog.dismiss();
 
-            Toast toast = Toast.makeText(context, "Reporte subido con exito", Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(context, subido ? "Reporte subido con exito" : "No se pudo subir el reporte al servidor", Toast.LENGTH_SHORT);
             toast.show();
 
-            // Opens the generated PDF only when the user ticked the view checkbox.
-            if(chkVisualizar.isChecked()){
+            // Opens the generated PDF only when the user ticked the view checkbox and it was built.
+            if(chkVisualizar.isChecked() && templeatePDF != null){
                 templeatePDF.appviewPDF((Principal)context);
             }
 

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.core.content.FileProvider;
+
 import com.example.caf.Entities.InventarioProcesoEntities;
 import com.example.caf.Entities.InventarioProcesoIndividualEntities;
 import com.example.caf.Principal;
@@ -503,13 +505,15 @@ public class PdfControl{
     /**
      * Opens the report in whatever app handles application/pdf. Nothing happens if the file does
      * not exist. If no such app is installed, the ActivityNotFoundException is caught and the user
-     * sees nothing.
+     * sees nothing. Android 7 and later refuse file URIs in intents, so the viewer gets a content
+     * URI from the app's FileProvider (res/xml/archivos.xml) and the right to read it.
      */
     public void appviewPDF(Principal principal) {
         if (pdf_file.exists()) {
-            Uri uri = Uri.fromFile(pdf_file);
+            Uri uri = FileProvider.getUriForFile(principal, principal.getPackageName() + ".archivos", pdf_file);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(uri, "application/pdf");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 principal.startActivity(intent);
             } catch (ActivityNotFoundException e) {
