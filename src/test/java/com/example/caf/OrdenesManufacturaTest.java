@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -163,7 +165,10 @@ public class OrdenesManufacturaTest extends PruebaApp {
         lista = buscar(principal, "AA-2002");
         Dialog antes = ShadowDialog.getLatestDialog();
         fila(principal.findViewById(R.id.lista), 0).findViewById(R.id.txtOrdenManufacturaEvaluar_d).performClick();
-        idle();
+        // The message waits for the search's own message to slide out.
+        for (int i = 0; i < 50 && !muestra(principal.getWindow().getDecorView(), "No hay suficientes sub piezas para completar la orden"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         assertTrue(muestra(principal.getWindow().getDecorView(), "No hay suficientes sub piezas para completar la orden"));
         assertEquals(antes, ShadowDialog.getLatestDialog());
 
