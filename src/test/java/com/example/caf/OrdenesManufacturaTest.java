@@ -166,10 +166,11 @@ public class OrdenesManufacturaTest extends PruebaApp {
         Dialog antes = ShadowDialog.getLatestDialog();
         fila(principal.findViewById(R.id.lista), 0).findViewById(R.id.txtOrdenManufacturaEvaluar_d).performClick();
         // The message waits for the search's own message to slide out.
-        for (int i = 0; i < 50 && !muestra(principal.getWindow().getDecorView(), "No hay suficientes sub piezas para completar la orden"); i++) {
+        String aviso = "No hay suficientes sub piezas para completar la orden";
+        for (int i = 0; i < 50 && !muestra(principal.getWindow().getDecorView(), aviso); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertTrue(muestra(principal.getWindow().getDecorView(), "No hay suficientes sub piezas para completar la orden"));
+        assertTrue(muestra(principal.getWindow().getDecorView(), aviso));
         assertEquals(antes, ShadowDialog.getLatestDialog());
 
         // Listed with AA-2002, whose row is drawn first, AA-2001 can still be evaluated.

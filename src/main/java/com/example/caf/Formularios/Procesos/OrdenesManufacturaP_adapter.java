@@ -26,12 +26,6 @@ public final class OrdenesManufacturaP_adapter extends BaseExpandableListAdapter
     private Context context;
     private ArrayList<OrdenesProduccionEntities> list_ordenes_e;
     private Map<OrdenesProduccionEntities,ArrayList<ArticuloEntities>> mapChild;
-    /**
-     * Shared by all rows of this adapter and set only to false here, once any level-0 row finds an
-     * existencia_ct of 0. Evaluar does not read it: each row checks its own order's sub-piece
-     * stock, so one order without stock blocks only its own rows.
-     */
-    private Boolean Acceso_global = true;
 
     public OrdenesManufacturaP_adapter(Context context, ArrayList<OrdenesProduccionEntities> list_ordenes_e, Map<OrdenesProduccionEntities, ArrayList<ArticuloEntities>> mapChild) {
         /*Llenar variables*/
@@ -157,9 +151,6 @@ public final class OrdenesManufacturaP_adapter extends BaseExpandableListAdapter
 
                 /*Verificar si hay suficientes piezas para la evaluacion*/
                 VerificarEntities verificar = OrdenManufacturaModel.VerificarOrden(articuloEntities.getId_orden());
-                if (verificar.getExistencia_ct() == 0) {
-                    Acceso_global = false;
-                }
                 articuloEntities.setCantidad_subpieza(verificar.getExistencia_ct());
 
                 //Verificar que articulo padre es
@@ -217,7 +208,8 @@ public final class OrdenesManufacturaP_adapter extends BaseExpandableListAdapter
                 switch (articuloEntities.getNivel()) {
                     case 0://Verificar que tipo de articulo es
                         if (articuloEntities.getArticulo_padre() > 0) {
-                            // The stock read when the row was drawn is checked at tap time.
+                            // The stock read when the row was drawn is checked at tap time, so an
+                            // order without stock blocks only its own rows.
                             if (articuloEntities.getCantidad_subpieza() > 0) {
                                 // The button is disabled before the fragment opens so that a
                                 // second tap cannot open it twice. When the row is drawn again a
