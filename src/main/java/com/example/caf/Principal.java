@@ -50,16 +50,16 @@ public class Principal extends AppCompatActivity implements NavigationView.OnNav
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_principal);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // Must run after setSupportActionBar, otherwise getSupportActionBar() returns null inside
         // it.
@@ -73,7 +73,7 @@ public class Principal extends AppCompatActivity implements NavigationView.OnNav
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -139,7 +139,7 @@ public class Principal extends AppCompatActivity implements NavigationView.OnNav
             finish();
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -150,7 +150,7 @@ public class Principal extends AppCompatActivity implements NavigationView.OnNav
     private void IniciarComponentes(){
         fragmentManager.beginTransaction().replace(R.id.contenedor, new OrdenesManufacturaP()).commit();
         getSupportActionBar().setTitle("Ordenes de Manufactura");
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
     }
 
@@ -197,14 +197,14 @@ public class Principal extends AppCompatActivity implements NavigationView.OnNav
                 // result.
                 switch (Globales.peticion_escaner){
                     case 1:
-                        EditText textOrdenBuscar = (EditText) findViewById(R.id.txtOrdenBuscar);
+                        EditText textOrdenBuscar = findViewById(R.id.txtOrdenBuscar);
                         textOrdenBuscar.setText(result.getContents());
                         break;
                     case 2:
                         Globales.respuesta_escaner = result.getContents();
                         break;
                     case 3:
-                        EditText textnoParteBuscar = (EditText) findViewById(R.id.txtPiezaBuscar);
+                        EditText textnoParteBuscar = findViewById(R.id.txtPiezaBuscar);
                         textnoParteBuscar.setText(result.getContents());
                         break;
                     default: break;

@@ -104,16 +104,16 @@ public class CancelacionesP extends Fragment {
     }
 
     private void EnlazarComponentes(View view) {
-        txtFolio = (EditText) view.findViewById(R.id.txtFolioFiltrar);
-        txtOrden = (EditText) view.findViewById(R.id.txtOrdenFiltrar);
-        txtFecha = (EditText) view.findViewById(R.id.txtFechaFiltrar);
-        cmbOperador = (Spinner) view.findViewById(R.id.cmbOperadorFiltrar);
-        cmbJumper = (Spinner) view.findViewById(R.id.cmbJumperFiltrar);
-        btnVaciar = (Button) view.findViewById(R.id.btnVaciar_cancelacion);
-        btnFiltar = (Button) view.findViewById(R.id.btnFiltrar_cancelacion);
-        chkImprimir = (CheckBox) view.findViewById(R.id.chkImprimirAcuse);
+        txtFolio = view.findViewById(R.id.txtFolioFiltrar);
+        txtOrden = view.findViewById(R.id.txtOrdenFiltrar);
+        txtFecha = view.findViewById(R.id.txtFechaFiltrar);
+        cmbOperador = view.findViewById(R.id.cmbOperadorFiltrar);
+        cmbJumper = view.findViewById(R.id.cmbJumperFiltrar);
+        btnVaciar = view.findViewById(R.id.btnVaciar_cancelacion);
+        btnFiltar = view.findViewById(R.id.btnFiltrar_cancelacion);
+        chkImprimir = view.findViewById(R.id.chkImprimirAcuse);
         //Para la lista
-        expLV = (ExpandableListView) view.findViewById(R.id.lista_cancelacion);
+        expLV = view.findViewById(R.id.lista_cancelacion);
         // Keys are header entities, so lookups use their equals and hashCode. Each search fills a
         // map of its own (Hilo_datos.mapa) and puts it here for the adapter it builds.
         mapChild = new HashMap<CancelacionesEntities, ArrayList<CancelacionesDetalleEntities>>();

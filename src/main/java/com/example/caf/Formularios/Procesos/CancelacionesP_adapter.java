@@ -86,12 +86,12 @@ public final class CancelacionesP_adapter extends BaseExpandableListAdapter {
         convertView = LayoutInflater.from(context).inflate(R.layout.lista_cancelaciones_e , null);
 
         //Enlazar componentes
-        TextView txtFolio = (TextView) convertView.findViewById(R.id.txtFolio_cancelacion);
-        TextView txtOrden = (TextView) convertView.findViewById(R.id.txtOrden_cancelacion);
-        TextView txtOperador = (TextView) convertView.findViewById(R.id.txtOperador_cancelacion);
-        TextView txtJumper = (TextView) convertView.findViewById(R.id.txtJumper_cancelacion);
-        TextView txtFecha = (TextView) convertView.findViewById(R.id.txtFecha_cancelacion);
-        LinearLayout linearLayout = (LinearLayout) convertView.findViewById(R.id.lyt_cancelaciones_e);
+        TextView txtFolio = convertView.findViewById(R.id.txtFolio_cancelacion);
+        TextView txtOrden = convertView.findViewById(R.id.txtOrden_cancelacion);
+        TextView txtOperador = convertView.findViewById(R.id.txtOperador_cancelacion);
+        TextView txtJumper = convertView.findViewById(R.id.txtJumper_cancelacion);
+        TextView txtFecha = convertView.findViewById(R.id.txtFecha_cancelacion);
+        LinearLayout linearLayout = convertView.findViewById(R.id.lyt_cancelaciones_e);
 
         //Asignar valores
         txtFolio.setText(Integer.toString(cancelacionesEntities.getId_evaluacion()));
@@ -118,14 +118,14 @@ public final class CancelacionesP_adapter extends BaseExpandableListAdapter {
         convertView = LayoutInflater.from(context).inflate(R.layout.lista_cancelaciones_d , null);
 
         //Enlazar componentes
-        TextView txtFase = (TextView) convertView.findViewById(R.id.txtFase_cancelacion_d);
-        TextView txtArea = (TextView) convertView.findViewById(R.id.txtArea_cancelacion_d);
-        TextView txtTurno = (TextView) convertView.findViewById(R.id.txtTurno_cancelacion_d);
-        TextView txtArticulo = (TextView) convertView.findViewById(R.id.txtArticuloEvaluada_cancelacion_d);
-        TextView txtCantidadEvaluada = (TextView) convertView.findViewById(R.id.txtCantidadEvaluada_cancelacion_d);
-        TextView txtCantidadOk = (TextView) convertView.findViewById(R.id.txtCantidadOk_cancelacion_d);
-        TextView txtCantidadNoOk = (TextView) convertView.findViewById(R.id.txtCantidadNoOk_cancelacion_d);
-        Button btnCancelarReporte = (Button) convertView.findViewById(R.id.btnCancelarReporte);
+        TextView txtFase = convertView.findViewById(R.id.txtFase_cancelacion_d);
+        TextView txtArea = convertView.findViewById(R.id.txtArea_cancelacion_d);
+        TextView txtTurno = convertView.findViewById(R.id.txtTurno_cancelacion_d);
+        TextView txtArticulo = convertView.findViewById(R.id.txtArticuloEvaluada_cancelacion_d);
+        TextView txtCantidadEvaluada = convertView.findViewById(R.id.txtCantidadEvaluada_cancelacion_d);
+        TextView txtCantidadOk = convertView.findViewById(R.id.txtCantidadOk_cancelacion_d);
+        TextView txtCantidadNoOk = convertView.findViewById(R.id.txtCantidadNoOk_cancelacion_d);
+        Button btnCancelarReporte = convertView.findViewById(R.id.btnCancelarReporte);
 
         //Asignar calores
         txtFase.setText(cancelacionesDetalleEntities.getFase());

@@ -50,9 +50,9 @@ public class CancelacionesP_adapter_fragment extends AppCompatActivity {
      * mv must already be inflated; IniciarFragmentoCancelaciones does this before calling here.
      */
     private void EnlazarComponentes() {
-        cmbRazon_cancelacion = (Spinner) mv.findViewById(R.id.cmbRazon_cancelacion);
-        btnSalir_cancelacion = (Button) mv.findViewById(R.id.btnSalir_cancelacion);
-        btnGuardar_cancelacion = (Button) mv.findViewById(R.id.btnGuardar_cancelacion);
+        cmbRazon_cancelacion = mv.findViewById(R.id.cmbRazon_cancelacion);
+        btnSalir_cancelacion = mv.findViewById(R.id.btnSalir_cancelacion);
+        btnGuardar_cancelacion = mv.findViewById(R.id.btnGuardar_cancelacion);
     }
 
     private void CargarCombos() {

@@ -75,9 +75,9 @@ public class EvaluacionesP extends Fragment {
 
     private void EnlazarComponentes(View v)
     {
-        txtNombre = (TextView) v.findViewById(R.id.txtNombreEmpleado_evaluacion);
-        cmbOrdenar = (Spinner) v.findViewById(R.id.cmbOrden_evaluacion);
-        expLV = (ExpandableListView) v.findViewById(R.id.lista_evaluaciones);
+        txtNombre = v.findViewById(R.id.txtNombreEmpleado_evaluacion);
+        cmbOrdenar = v.findViewById(R.id.cmbOrden_evaluacion);
+        expLV = v.findViewById(R.id.lista_evaluaciones);
         mapChild = new HashMap<>();
     }
 

@@ -82,7 +82,7 @@ public final class EvaluacionesP_adapter extends BaseExpandableListAdapter {
 
         // convertView is not reused: a fresh row is inflated on every call.
         convertView = LayoutInflater.from(context).inflate(R.layout.lista_evaluaciones_e, null);
-        TextView txtCodigo = (TextView) convertView.findViewById(R.id.txtCodigo_evaluacion_p);
+        TextView txtCodigo = convertView.findViewById(R.id.txtCodigo_evaluacion_p);
         txtCodigo.setText(lista_e.get(groupPosition).getCodigo_barras());
 
         return convertView;
@@ -92,13 +92,13 @@ public final class EvaluacionesP_adapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
         convertView = LayoutInflater.from(context).inflate(R.layout.lista_evaluaciones_d, null);
-        TextView txtFase = (TextView) convertView.findViewById(R.id.txtFase_evaluaciones_d);
-        TextView txtArticulo = (TextView) convertView.findViewById(R.id.txtArticulo_evaluaciones_d);
-        TextView txtCantidadEvaluada = (TextView) convertView.findViewById(R.id.txtCantidadEvaluada_evaluaciones_d);
-        TextView txtCantidadExitos = (TextView) convertView.findViewById(R.id.txtCantidadExitos_evaluaciones_d);
-        TextView txtCantidadIncidencias = (TextView) convertView.findViewById(R.id.txtCAntidadIncidencias_evaluaciones_d);
-        TextView txtHora = (TextView) convertView.findViewById(R.id.txtHora_evaluaciones_d);
-        Button btnReporte = (Button) convertView.findViewById(R.id.txtReporteEvaluar_d);
+        TextView txtFase = convertView.findViewById(R.id.txtFase_evaluaciones_d);
+        TextView txtArticulo = convertView.findViewById(R.id.txtArticulo_evaluaciones_d);
+        TextView txtCantidadEvaluada = convertView.findViewById(R.id.txtCantidadEvaluada_evaluaciones_d);
+        TextView txtCantidadExitos = convertView.findViewById(R.id.txtCantidadExitos_evaluaciones_d);
+        TextView txtCantidadIncidencias = convertView.findViewById(R.id.txtCAntidadIncidencias_evaluaciones_d);
+        TextView txtHora = convertView.findViewById(R.id.txtHora_evaluaciones_d);
+        Button btnReporte = convertView.findViewById(R.id.txtReporteEvaluar_d);
 
         // fase_d is effectively final, which lets the click listener below capture it.
         FasesEntities fase_d = (FasesEntities) getChild(groupPosition, childPosition);

@@ -71,8 +71,8 @@ public final class InventarioP_adapter extends BaseExpandableListAdapter {
         convertView = LayoutInflater.from(context).inflate(R.layout.lista_inventario_e, null);
 
         /*Asociar objetos*/
-        TextView txtFase = (TextView) convertView.findViewById(R.id.txtFase_inventario);
-        TextView txtRouting = (TextView) convertView.findViewById(R.id.txtRouting_inventario);
+        TextView txtFase = convertView.findViewById(R.id.txtFase_inventario);
+        TextView txtRouting = convertView.findViewById(R.id.txtRouting_inventario);
 
         /*Añadir informacion a los objetos*/
         InventarioFasesEntities inventario = (InventarioFasesEntities) getGroup(groupPosition);
@@ -87,7 +87,7 @@ public final class InventarioP_adapter extends BaseExpandableListAdapter {
         convertView = LayoutInflater.from(context).inflate(R.layout.lista_inventario_d, null);
 
         /*Asociar objetos*/
-        TextView txtCantidadExitos = (TextView) convertView.findViewById(R.id.txtCantidadExitos_inventario);
+        TextView txtCantidadExitos = convertView.findViewById(R.id.txtCantidadExitos_inventario);
 
         /*Añadir informacion a los objetos*/
         InventarioProcesoIndividualEntities inventario_i = (InventarioProcesoIndividualEntities) getChild(groupPosition,childPosition);

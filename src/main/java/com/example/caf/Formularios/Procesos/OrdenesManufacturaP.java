@@ -102,11 +102,11 @@ public class OrdenesManufacturaP extends Fragment {
 
     private void EnlazarComponentes(View rootView) {
         //Asociar vistas
-        txtNombreOperador = (TextView) rootView.findViewById(R.id.txtNombreEmpleadoOrdenP);
-        cmbAreasTrabajo = (Spinner) rootView.findViewById(R.id.cmbAreasTrabajoOrdenP);
-        txtOrdenBuscar = (EditText) rootView.findViewById(R.id.txtOrdenBuscar);
-        btnEscanear = (Button) rootView.findViewById(R.id.btnEscanearOrden);
-        expLV = (ExpandableListView) rootView.findViewById(R.id.lista);
+        txtNombreOperador = rootView.findViewById(R.id.txtNombreEmpleadoOrdenP);
+        cmbAreasTrabajo = rootView.findViewById(R.id.cmbAreasTrabajoOrdenP);
+        txtOrdenBuscar = rootView.findViewById(R.id.txtOrdenBuscar);
+        btnEscanear = rootView.findViewById(R.id.btnEscanearOrden);
+        expLV = rootView.findViewById(R.id.lista);
         // Each search fills a map of its own (Hilo.mapa) and, when it lists orders, puts it here,
         // so the list shown is never written while another search runs.
         mapChild = new HashMap<>();

@@ -73,11 +73,11 @@ public final class OrdenesManufacturaP_adapter extends BaseExpandableListAdapter
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         /*Enlazar objetos*/
         convertView = LayoutInflater.from(context).inflate(R.layout.lista_ordenes_manufactura_e,null );
-        TextView txtCodigo = (TextView) convertView.findViewById(R.id.txtOrdenManufacturaCodigo_e);
-        TextView txtCantidad_solicitada = (TextView) convertView.findViewById(R.id.txtOrdenManufacturaCantidad_solicitada);
-        TextView txtOrdenFecha = (TextView) convertView.findViewById(R.id.txtOrdenManufacturaFecha_e);
-        TextView txtOrdenTipoPieza = (TextView) convertView.findViewById(R.id.txtOrdenManufacturaTipoPieza_e);
-        LinearLayout lytencabezado = (LinearLayout) convertView.findViewById(R.id.lytEncabezado);
+        TextView txtCodigo = convertView.findViewById(R.id.txtOrdenManufacturaCodigo_e);
+        TextView txtCantidad_solicitada = convertView.findViewById(R.id.txtOrdenManufacturaCantidad_solicitada);
+        TextView txtOrdenFecha = convertView.findViewById(R.id.txtOrdenManufacturaFecha_e);
+        TextView txtOrdenTipoPieza = convertView.findViewById(R.id.txtOrdenManufacturaTipoPieza_e);
+        LinearLayout lytencabezado = convertView.findViewById(R.id.lytEncabezado);
 
         /*Obtener datos*/
         OrdenesProduccionEntities ordenesProduccionEntities = (OrdenesProduccionEntities) getGroup(groupPosition);
@@ -110,17 +110,17 @@ public final class OrdenesManufacturaP_adapter extends BaseExpandableListAdapter
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         /*Enlazar objetos*/
         convertView = LayoutInflater.from(context).inflate(R.layout.lista_ordenes_manufactura_d, null);
-        TextView txtFase = (TextView) convertView.findViewById(R.id.txtOrdenManufacturaFase_d);
-        TextView txtNombre = (TextView) convertView.findViewById(R.id.txtOrdenManufacturaNombre_d);
-        TextView txtCantidadDisponible_d = (TextView) convertView.findViewById(R.id.txtOrdenManufacturaCantidadDispoible_d);
-        TextView txtCantidadEvaluada_d = (TextView) convertView.findViewById(R.id.txtOrdenManufacturaCantidadEvaluada_d);
-        TextView txtCantidadOk_d = (TextView) convertView.findViewById(R.id.txtOrdenManufacturaCantidadOK_d);
-        TextView txtCantidadNoOk_d = (TextView) convertView.findViewById(R.id.txtOrdenManufacturaCantidadNoOk_d);
-        TextView txtCantidadDisponible = (TextView) convertView.findViewById(R.id.txtOrdenManufacturaCantidadDisponible);
-        TextView txtCantidadEvaluada = (TextView) convertView.findViewById(R.id.txtOrdenManufacturaCantidadEvaluada);
-        TextView txtCantidadOk = (TextView) convertView.findViewById(R.id.txtOrdenManufacturaCantidadOK);
-        TextView txtCantidadNoOk = (TextView) convertView.findViewById(R.id.txtOrdenManufacturaCantidadNoOK);
-        Button txtEvaluar = (Button) convertView.findViewById(R.id.txtOrdenManufacturaEvaluar_d);
+        TextView txtFase = convertView.findViewById(R.id.txtOrdenManufacturaFase_d);
+        TextView txtNombre = convertView.findViewById(R.id.txtOrdenManufacturaNombre_d);
+        TextView txtCantidadDisponible_d = convertView.findViewById(R.id.txtOrdenManufacturaCantidadDispoible_d);
+        TextView txtCantidadEvaluada_d = convertView.findViewById(R.id.txtOrdenManufacturaCantidadEvaluada_d);
+        TextView txtCantidadOk_d = convertView.findViewById(R.id.txtOrdenManufacturaCantidadOK_d);
+        TextView txtCantidadNoOk_d = convertView.findViewById(R.id.txtOrdenManufacturaCantidadNoOk_d);
+        TextView txtCantidadDisponible = convertView.findViewById(R.id.txtOrdenManufacturaCantidadDisponible);
+        TextView txtCantidadEvaluada = convertView.findViewById(R.id.txtOrdenManufacturaCantidadEvaluada);
+        TextView txtCantidadOk = convertView.findViewById(R.id.txtOrdenManufacturaCantidadOK);
+        TextView txtCantidadNoOk = convertView.findViewById(R.id.txtOrdenManufacturaCantidadNoOK);
+        Button txtEvaluar = convertView.findViewById(R.id.txtOrdenManufacturaEvaluar_d);
 
         /*Obtener datos*/
         ArticuloEntities articuloEntities = (ArticuloEntities) getChild(groupPosition,childPosition);
