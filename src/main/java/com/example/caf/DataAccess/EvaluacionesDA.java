@@ -36,7 +36,7 @@ public class EvaluacionesDA
         PreparedStatement cmd = null;
         ResultSet rs = null;
         Connection cnn = null;
-        int estatus = 0;
+        int id_evaluacion = 0;
         try
         {
             cnn = Conexion.ConexionDB();
@@ -65,7 +65,7 @@ public class EvaluacionesDA
             // Only the first row is read; any further rows are ignored.
             if (rs.next())
             {
-                estatus = rs.getInt("id_evaluacion");
+                id_evaluacion = rs.getInt("id_evaluacion");
             }
         }
         catch (SQLException ex)
@@ -76,14 +76,14 @@ public class EvaluacionesDA
         {
             Conexion.Cerrar(rs, cmd, cnn);
         }
-        return estatus;
+        return id_evaluacion;
     }
 
     /**
-     * Loads the running totals for one evaluation header. Unlike the other methods here, this one
+     * Loads the running totals for one order. Unlike the other methods here, this one
      * catches every Exception, not only SQLException.
      */
-    public static UltimaEvalucionEntitites CargaUltimaEvaluacion(int id_evaluacion_e)
+    public static UltimaEvalucionEntitites CargaUltimaEvaluacion(int id_orden)
     {
         UltimaEvalucionEntitites objUEvaluacionEntitites = new UltimaEvalucionEntitites();
         PreparedStatement cmd = null;
@@ -93,7 +93,7 @@ public class EvaluacionesDA
         {
             cnn = Conexion.ConexionDB();
             cmd = cnn.prepareStatement("EXEC SP_EVALUACION_SELECCION_ULTIMA_MOVIL ?");
-            cmd.setInt(1,id_evaluacion_e);
+            cmd.setInt(1,id_orden);
             rs = cmd.executeQuery();
             // Each row overwrites the same entity, so with several rows the last one wins. With no
             // rows the entity comes back as constructed.
@@ -118,9 +118,9 @@ public class EvaluacionesDA
     }
 
     /**
-     * Lists the orders that match a header id and a barcode.
+     * Lists the orders one jumper evaluated, sorted as orden says.
      */
-    public static ArrayList<Evaluacion_E> CargarEvaluacionE(int id,String codigo_barras)
+    public static ArrayList<Evaluacion_E> CargarEvaluacionE(int id_jumper,String orden)
     {
         ArrayList<Evaluacion_E> array = new ArrayList<>();
         PreparedStatement cmd = null;
@@ -131,8 +131,8 @@ public class EvaluacionesDA
         {
             cnn = Conexion.ConexionDB();
             cmd = cnn.prepareStatement("EXEC SP_EVALUACIONES_P_SELECCIONAR_MOVIL ?,?");
-            cmd.setInt(1,id);
-            cmd.setString(2,codigo_barras);
+            cmd.setInt(1,id_jumper);
+            cmd.setString(2,orden);
             rs = cmd.executeQuery();
             while (rs.next())
             {
@@ -154,9 +154,9 @@ public class EvaluacionesDA
     }
 
     /**
-     * Lists the phase rows recorded under one evaluation.
+     * Lists the phase rows recorded under one order.
      */
-    public static ArrayList<FasesEntities> CargarEvaluacionD(int id_evaluacion)
+    public static ArrayList<FasesEntities> CargarEvaluacionD(int id_orden)
     {
         ArrayList<FasesEntities> array = new ArrayList<>();
         PreparedStatement cmd = null;
@@ -167,7 +167,7 @@ public class EvaluacionesDA
         {
             cnn = Conexion.ConexionDB();
             cmd = cnn.prepareStatement("EXEC SP_EVALUACIONES_P_D_SELECCIONAR_MOVIL ?");
-            cmd.setInt(1,id_evaluacion);
+            cmd.setInt(1,id_orden);
             rs = cmd.executeQuery();
             while (rs.next())
             {
@@ -395,11 +395,11 @@ public class EvaluacionesDA
      * Builds the printable report for one evaluation header. The last row wins, and an unknown id
      * yields an unfilled entity.
      */
-    public static ReporteEntities CargarReporte(int id_evaluacion_e)
+    public static ReporteEntities CargarReporte(int id_evaluacion)
     {
         ReporteEntities objReporteEntities = new ReporteEntities();
         // Logs the requested id at warning level on every call, before the query runs.
-        Log.w("CargarReporte",Integer.toString(id_evaluacion_e));
+        Log.w("CargarReporte",Integer.toString(id_evaluacion));
         PreparedStatement cmd = null;
         ResultSet rs = null;
         Connection cnn = null;
@@ -408,7 +408,7 @@ public class EvaluacionesDA
         {
             cnn = Conexion.ConexionDB();
             cmd = cnn.prepareStatement("EXEC SP_EVALUACIONES_IMPRIMIR_REPORTE ?");
-            cmd.setInt(1, id_evaluacion_e);
+            cmd.setInt(1, id_evaluacion);
             rs = cmd.executeQuery();
             while (rs.next())
             {

@@ -135,7 +135,7 @@ public class InventarioDA
      * BuscarFases tag, which both BuscarFases overloads also use, so the tag alone does not tell
      * these methods apart in the log.
      */
-    public static ArrayList<InventarioFasesEntities> BuscarFasesAgrupadas(int id_artiuclo)
+    public static ArrayList<InventarioFasesEntities> BuscarFasesAgrupadas(int id_articulo)
     {
         ArrayList<InventarioFasesEntities> array = new ArrayList<>();
         PreparedStatement cmd = null;
@@ -146,7 +146,7 @@ public class InventarioDA
         {
             cnn = Conexion.ConexionDB();
             cmd = cnn.prepareStatement("EXEC SP_INVENTARIO_FASES_SELECCIONAR_AGRUPACION_MOVIL ?");
-            cmd.setInt(1,id_artiuclo);
+            cmd.setInt(1,id_articulo);
             rs = cmd.executeQuery();
             while (rs.next())
             {
@@ -258,9 +258,9 @@ public class InventarioDA
     }
 
     /**
-     * Per-piece stock for one evaluation header and detail pair.
+     * Per-piece stock of one article at one phase.
      */
-    public static ArrayList<InventarioProcesoIndividualEntities> BuscarProcesos(int id_evaluacion_e, int id_evaluacion_d)
+    public static ArrayList<InventarioProcesoIndividualEntities> BuscarProcesos(int id_articulo, int id_fase)
     {
         ArrayList<InventarioProcesoIndividualEntities> array = new ArrayList<>();
         PreparedStatement cmd = null;
@@ -271,8 +271,8 @@ public class InventarioDA
         {
             cnn = Conexion.ConexionDB();
             cmd = cnn.prepareStatement("EXEC SP_INVENTARIO_PROCESOS_INDIVIDUAL_SELECCIONAR_MOVIL ?,?");
-            cmd.setInt(1,id_evaluacion_e);
-            cmd.setInt(2,id_evaluacion_d);
+            cmd.setInt(1,id_articulo);
+            cmd.setInt(2,id_fase);
             rs = cmd.executeQuery();
             while (rs.next())
             {

@@ -227,7 +227,7 @@ public class OrdenManufacturaDA
      */
     public static int ObtenerCantidadDetalle(int id_evaluacion_d)
     {
-        int estatus = 0;
+        int cantidad = 0;
         PreparedStatement cmd = null;
         ResultSet rs = null;
         Connection cnn = null;
@@ -239,7 +239,7 @@ public class OrdenManufacturaDA
             rs =  cmd.executeQuery();
             while (rs.next())
             {
-                estatus = rs.getInt("cantidad");
+                cantidad = rs.getInt("cantidad");
             }
         }
         catch (SQLException ex)
@@ -250,6 +250,6 @@ public class OrdenManufacturaDA
         {
             Conexion.Cerrar(rs, cmd, cnn);
         }
-        return estatus;
+        return cantidad;
     }
 }

@@ -15,16 +15,16 @@ public class CancelacionesModel {
         return CancelacionesDA.BuscarEvaluaciones(filtro);
     }
 
-    public static ArrayList<CancelacionesDetalleEntities> BuscarDetalle(int id_orden) {
-        return CancelacionesDA.BuscarDetalle(id_orden);
+    public static ArrayList<CancelacionesDetalleEntities> BuscarDetalle(int id_evaluacion) {
+        return CancelacionesDA.BuscarDetalle(id_evaluacion);
     }
 
-    public static int CancelarReporte(int id_reporte, int id_empleado, int id_razon) {
-        return CancelacionesDA.CancelarReporte(id_reporte, id_empleado, id_razon);
+    public static int CancelarReporte(int id_evaluacion, int estatus, int id_razon) {
+        return CancelacionesDA.CancelarReporte(id_evaluacion, estatus, id_razon);
     }
 
-    public static int CancelarPeticion(int id_peticion, int id_orden) {
-        return CancelacionesDA.CancelarPeticion(id_peticion, id_orden);
+    public static int CancelarPeticion(int id_evaluacion, int estatus) {
+        return CancelacionesDA.CancelarPeticion(id_evaluacion, estatus);
     }
 
     public static ArrayList<RazonesEntities> CargarComboRazones() {

@@ -24,8 +24,8 @@ public class EvaluacionesModel {
         return EvaluacionesDA.CargaUltimaEvaluacion(id_orden);
     }
 
-    public static ArrayList<Evaluacion_E> CargarEvaluacionE(int id_orden, String nroParteCalidad) {
-        return EvaluacionesDA.CargarEvaluacionE(id_orden, nroParteCalidad);
+    public static ArrayList<Evaluacion_E> CargarEvaluacionE(int id_jumper, String orden) {
+        return EvaluacionesDA.CargarEvaluacionE(id_jumper, orden);
     }
 
     public static ArrayList<FasesEntities> CargarEvaluacionD(int id_orden) {
@@ -55,8 +55,8 @@ public class EvaluacionesModel {
     public static ArrayList<SupervisorEntities> CargarComboSupervisor() {
         return EvaluacionesDA.CargarComboSupervisor();
     }
-    public static ReporteEntities CargarReporte(int id_orden) {
-        return EvaluacionesDA.CargarReporte(id_orden);
+    public static ReporteEntities CargarReporte(int id_evaluacion) {
+        return EvaluacionesDA.CargarReporte(id_evaluacion);
     }
 
 }

@@ -16,26 +16,26 @@ public class InventarioModel {
         return InventarioDA.BuscarPieza(noParte);
     }
 
-    public static  ArrayList<InventarioOrdenesEntities> BuscarOrdenes(int idPieza){
-        return InventarioDA.BuscarOrdenes(idPieza);
+    public static  ArrayList<InventarioOrdenesEntities> BuscarOrdenes(int idArticulo){
+        return InventarioDA.BuscarOrdenes(idArticulo);
     }
 
     public static  ArrayList<InventarioFasesEntities> BuscarFases(int idOrden){
         return InventarioDA.BuscarFases(idOrden);
     }
 
-    public static  ArrayList<InventarioFasesEntities> BuscarFasesAgrupadas(int idOrden){
-        return InventarioDA.BuscarFasesAgrupadas(idOrden);
+    public static  ArrayList<InventarioFasesEntities> BuscarFasesAgrupadas(int idArticulo){
+        return InventarioDA.BuscarFasesAgrupadas(idArticulo);
     }
 
-    public static  ArrayList<InventarioFasesEntities> BuscarFases(int idOrden, String fases){
-        return InventarioDA.BuscarFases(idOrden, fases);
+    public static  ArrayList<InventarioFasesEntities> BuscarFases(int idArticulo, String orden){
+        return InventarioDA.BuscarFases(idArticulo, orden);
     }
-    public static  ArrayList<InventarioProcesoEntities> BuscarProcesos(int idOrden, int idFase, int idProceso){
-        return InventarioDA.BuscarProcesos(idOrden, idFase, idProceso);
+    public static  ArrayList<InventarioProcesoEntities> BuscarProcesos(int idArticulo, int idFase, int idOrden){
+        return InventarioDA.BuscarProcesos(idArticulo, idFase, idOrden);
     }
 
-    public static  ArrayList<InventarioProcesoIndividualEntities> BuscarProcesos(int idEtapa, int idFase){
-        return InventarioDA.BuscarProcesos(idEtapa, idFase);
+    public static  ArrayList<InventarioProcesoIndividualEntities> BuscarProcesos(int idArticulo, int idFase){
+        return InventarioDA.BuscarProcesos(idArticulo, idFase);
     }
 }

@@ -130,22 +130,22 @@ public final class EvaluacionesP_adapter extends BaseExpandableListAdapter {
     {
         // Nothing is written unless the report has a positive id. VisualizarPDF still runs, and it
         // shows whatever templeatePDF last produced.
-        ReporteEntities reporule = EvaluacionesModel.CargarReporte(id_evaluacion);
-        if(reporule.getId_evaluacion() > 0)
+        ReporteEntities reporte = EvaluacionesModel.CargarReporte(id_evaluacion);
+        if(reporte.getId_evaluacion() > 0)
         {
             templeatePDF.OpenDocument();
             templeatePDF.AddMetaData("Reportes", "Ticket", "SDIB");
             // The subtitle joins date and time, for example "<fecha> a las <hora>".
-            templeatePDF.AddTitle("Sistema de control de Artículos por fases","Reporte", reporule.getFecha().toString() + " a las " + reporule.getHora().toString());
+            templeatePDF.AddTitle("Sistema de control de Artículos por fases","Reporte", reporte.getFecha().toString() + " a las " + reporte.getHora().toString());
             templeatePDF.AddLogo();
-            templeatePDF.AddTable("Folio:", Integer.toString(reporule.getId_evaluacion()));
-            templeatePDF.AddTable("No. Parte:", reporule.getNumero_parte());
-            templeatePDF.AddTable("Cantidad reportada:",Integer.toString(reporule.getCantidad_reportada()));
-            templeatePDF.AddTable("Fase:", reporule.getFase());
-            templeatePDF.AddTable("Supervisor:", reporule.getSupervisor());
-            templeatePDF.AddTable("Jumper:", reporule.getJumper());
-            templeatePDF.AddTable("Operador:", reporule.getOperador());
-            templeatePDF.AddCodigo(reporule.getCodigo_barras());
+            templeatePDF.AddTable("Folio:", Integer.toString(reporte.getId_evaluacion()));
+            templeatePDF.AddTable("No. Parte:", reporte.getNumero_parte());
+            templeatePDF.AddTable("Cantidad reportada:",Integer.toString(reporte.getCantidad_reportada()));
+            templeatePDF.AddTable("Fase:", reporte.getFase());
+            templeatePDF.AddTable("Supervisor:", reporte.getSupervisor());
+            templeatePDF.AddTable("Jumper:", reporte.getJumper());
+            templeatePDF.AddTable("Operador:", reporte.getOperador());
+            templeatePDF.AddCodigo(reporte.getCodigo_barras());
             templeatePDF.CloseDocument();
         }
     }

@@ -239,8 +239,8 @@ public class InventarioP extends Fragment {
                     // calls.
                     inventarioFaseEntities = InventarioModel.BuscarFasesAgrupadas(id_articulo);
                     for (int i = 0; i < inventarioFaseEntities.size(); i++) {
-                        ArrayList<InventarioProcesoIndividualEntities> inventarioProcesoEntities = InventarioModel.BuscarProcesos(id_articulo, inventarioFaseEntities.get(i).getId_fase());
-                        mapa.put(inventarioFaseEntities.get(i), inventarioProcesoEntities);
+                        ArrayList<InventarioProcesoIndividualEntities> inventarioProcesoIndividualEntities = InventarioModel.BuscarProcesos(id_articulo, inventarioFaseEntities.get(i).getId_fase());
+                        mapa.put(inventarioFaseEntities.get(i), inventarioProcesoIndividualEntities);
                     }
                     break;
                 case 1:
@@ -260,17 +260,17 @@ public class InventarioP extends Fragment {
                             templeatePDF.AddTableOrden("Orden de manufactura", inventarioOrdenesEntities.get(i).getCodigo());
                             inventarioFaseEntities = InventarioModel.BuscarFases(id_articulo, inventarioOrdenesEntities.get(i).getCodigo());
                             for (int j = 0; j < inventarioFaseEntities.size(); j++) {
-                                ArrayList<InventarioProcesoEntities> inventarioProcesoIndividualEntities = InventarioModel.BuscarProcesos(id_articulo, inventarioFaseEntities.get(j).getId_fase(), inventarioFaseEntities.get(j).getId_orden());
-                                templeatePDF.AddDetailInventoryComplete(inventarioFaseEntities.get(j).getFase(), inventarioProcesoIndividualEntities);
+                                ArrayList<InventarioProcesoEntities> inventarioProcesoEntities = InventarioModel.BuscarProcesos(id_articulo, inventarioFaseEntities.get(j).getId_fase(), inventarioFaseEntities.get(j).getId_orden());
+                                templeatePDF.AddDetailInventoryComplete(inventarioFaseEntities.get(j).getFase(), inventarioProcesoEntities);
                             }
                         }
                     } else {
                         inventarioFaseEntities = InventarioModel.BuscarFasesAgrupadas(id_articulo);
                         for (int i = 0; i < inventarioFaseEntities.size(); i++) {
-                            ArrayList<InventarioProcesoIndividualEntities> inventarioProcesoEntities = InventarioModel.BuscarProcesos(id_articulo, inventarioFaseEntities.get(i).getId_fase());
+                            ArrayList<InventarioProcesoIndividualEntities> inventarioProcesoIndividualEntities = InventarioModel.BuscarProcesos(id_articulo, inventarioFaseEntities.get(i).getId_fase());
                             // The loop index is passed to AddDetailInventorySimple along with each
                             // phase's processes.
-                            templeatePDF.AddDetailInventorySimple(inventarioProcesoEntities, i);
+                            templeatePDF.AddDetailInventorySimple(inventarioProcesoIndividualEntities, i);
                         }
                     }
 

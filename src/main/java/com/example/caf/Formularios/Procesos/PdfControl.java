@@ -171,9 +171,9 @@ public class PdfControl{
             // A null font drops the text under the bars. The readable code comes from the
             // paragraph added below.
             code39.setFont(null);
-            Image codeQrImage = code39.createImageWithBarcode(cb, null, null);
-            codeQrImage.setAlignment(Element.ALIGN_CENTER);
-            document.add(codeQrImage);
+            Image code39Image = code39.createImageWithBarcode(cb, null, null);
+            code39Image.setAlignment(Element.ALIGN_CENTER);
+            document.add(code39Image);
 
             paragraph = new Paragraph("Orden: "+codigo, fHighText);
             paragraph.setSpacingAfter(5f);
