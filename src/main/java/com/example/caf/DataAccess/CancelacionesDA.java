@@ -39,21 +39,21 @@ public class CancelacionesDA {
             resultado = select.executeQuery();
 
             while (resultado.next()){
-                CancelacionesEntities cancealcion = new CancelacionesEntities();
+                CancelacionesEntities cancelacion = new CancelacionesEntities();
                 // getInt returns 0 when the column is SQL NULL.
-                cancealcion.setId_evaluacion(resultado.getInt("id_evaluacion"));
-                cancealcion.setId_orden(resultado.getInt("id_orden"));
-                cancealcion.setOrden(resultado.getString("orden"));
-                cancealcion.setId_operador(resultado.getInt("id_operador"));
-                cancealcion.setOperador(resultado.getString("operador"));
-                cancealcion.setId_jumper(resultado.getInt("id_jumper"));
-                cancealcion.setJumper(resultado.getString("jumper"));
+                cancelacion.setId_evaluacion(resultado.getInt("id_evaluacion"));
+                cancelacion.setId_orden(resultado.getInt("id_orden"));
+                cancelacion.setOrden(resultado.getString("orden"));
+                cancelacion.setId_operador(resultado.getInt("id_operador"));
+                cancelacion.setOperador(resultado.getString("operador"));
+                cancelacion.setId_jumper(resultado.getInt("id_jumper"));
+                cancelacion.setJumper(resultado.getString("jumper"));
                 // Date and time arrive as separate columns, read as java.sql.Date and
                 // java.sql.Time.
-                cancealcion.setFecha(resultado.getDate("fecha"));
-                cancealcion.setHora(resultado.getTime("hora"));
-                cancealcion.setEstatus(resultado.getInt("estatus"));
-                cancelacionesEntities.add(cancealcion);
+                cancelacion.setFecha(resultado.getDate("fecha"));
+                cancelacion.setHora(resultado.getTime("hora"));
+                cancelacion.setEstatus(resultado.getInt("estatus"));
+                cancelacionesEntities.add(cancelacion);
             }
 
         }catch (SQLException exc){
@@ -82,22 +82,22 @@ public class CancelacionesDA {
             resultado = select.executeQuery();
 
             while (resultado.next()){
-                CancelacionesDetalleEntities cancealcionDetalle = new CancelacionesDetalleEntities();
-                cancealcionDetalle.setId_fase(resultado.getInt("id_fase"));
-                cancealcionDetalle.setFase(resultado.getString("fase"));
-                cancealcionDetalle.setId_area_trabajo(resultado.getInt("id_area_trabajo"));
-                cancealcionDetalle.setArea_trabajo(resultado.getString("area_trabajo"));
-                cancealcionDetalle.setId_turno(resultado.getInt("id_turno"));
-                cancealcionDetalle.setTurno(resultado.getString("turno"));
-                cancealcionDetalle.setId_articulo(resultado.getInt("id_articulo"));
-                cancealcionDetalle.setArticulo(resultado.getString("articulo"));
-                cancealcionDetalle.setCantidad_evaluada(resultado.getInt("cantidad_evaluada"));
-                cancealcionDetalle.setCantidad_ok(resultado.getInt("cantidad_ok"));
-                cancealcionDetalle.setCantiadd_no_ok(resultado.getInt("cantiadd_no_ok"));
-                cancealcionDetalle.setCantiadd_no_ok(resultado.getInt("cantiadd_no_ok"));
-                cancealcionDetalle.setId_evaluacion(resultado.getInt("id_evaluacion"));
-                cancealcionDetalle.setEstatus(resultado.getInt("estatus"));
-                cancelacionesDetalleEntities.add(cancealcionDetalle);
+                CancelacionesDetalleEntities cancelacionDetalle = new CancelacionesDetalleEntities();
+                cancelacionDetalle.setId_fase(resultado.getInt("id_fase"));
+                cancelacionDetalle.setFase(resultado.getString("fase"));
+                cancelacionDetalle.setId_area_trabajo(resultado.getInt("id_area_trabajo"));
+                cancelacionDetalle.setArea_trabajo(resultado.getString("area_trabajo"));
+                cancelacionDetalle.setId_turno(resultado.getInt("id_turno"));
+                cancelacionDetalle.setTurno(resultado.getString("turno"));
+                cancelacionDetalle.setId_articulo(resultado.getInt("id_articulo"));
+                cancelacionDetalle.setArticulo(resultado.getString("articulo"));
+                cancelacionDetalle.setCantidad_evaluada(resultado.getInt("cantidad_evaluada"));
+                cancelacionDetalle.setCantidad_ok(resultado.getInt("cantidad_ok"));
+                cancelacionDetalle.setCantiadd_no_ok(resultado.getInt("cantiadd_no_ok"));
+                cancelacionDetalle.setCantiadd_no_ok(resultado.getInt("cantiadd_no_ok"));
+                cancelacionDetalle.setId_evaluacion(resultado.getInt("id_evaluacion"));
+                cancelacionDetalle.setEstatus(resultado.getInt("estatus"));
+                cancelacionesDetalleEntities.add(cancelacionDetalle);
             }
 
         }catch (SQLException exc){
@@ -112,7 +112,7 @@ public class CancelacionesDA {
     /**
      * Returns id_evaluacion from the last row the procedure yields, or 0 if there are no rows.
      */
-    public static int CancelarReporte(int id_evaluacion, int id_cancelacion, int id_operador_resp ){
+    public static int CancelarReporte(int id_evaluacion, int estatus, int id_razon ){
         int id_cancelado = 0;
 
         Connection cnn = null;
@@ -123,8 +123,8 @@ public class CancelacionesDA {
             cnn = Conexion.ConexionDB();
             update = cnn.prepareStatement("EXEC SP_CANCELACIONES_MODIFICAR_REPORTE_MOVIL ?,?,?");
             update.setInt(1, id_evaluacion);
-            update.setInt(2, id_cancelacion);
-            update.setInt(3, id_operador_resp);
+            update.setInt(2, estatus);
+            update.setInt(3, id_razon);
             // executeQuery needs the procedure to return a result set. If it returns none,
             // SQLException is thrown and 0 is returned.
             resultado = update.executeQuery();
@@ -143,9 +143,9 @@ public class CancelacionesDA {
     }
 
     /**
-     * Same contract as CancelarReporte, but without the responsible-operator parameter.
+     * Same contract as CancelarReporte, but without the reason parameter.
      */
-    public static int CancelarPeticion(int id_evaluacion, int id_cancelacion){
+    public static int CancelarPeticion(int id_evaluacion, int estatus){
     int id_cancelado = 0;
 
         Connection cnn = null;
@@ -156,7 +156,7 @@ public class CancelacionesDA {
         cnn = Conexion.ConexionDB();
         update = cnn.prepareStatement("EXEC SP_CANCELACIONES_MODIFICAR_PETICION_MOVIL ?,?");
         update.setInt(1, id_evaluacion);
-        update.setInt(2, id_cancelacion);
+        update.setInt(2, estatus);
         resultado = update.executeQuery();
 
         while (resultado.next()){
