@@ -94,7 +94,6 @@ public class CancelacionesDA {
                 cancelacionDetalle.setCantidad_evaluada(resultado.getInt("cantidad_evaluada"));
                 cancelacionDetalle.setCantidad_ok(resultado.getInt("cantidad_ok"));
                 cancelacionDetalle.setCantiadd_no_ok(resultado.getInt("cantiadd_no_ok"));
-                cancelacionDetalle.setCantiadd_no_ok(resultado.getInt("cantiadd_no_ok"));
                 cancelacionDetalle.setId_evaluacion(resultado.getInt("id_evaluacion"));
                 cancelacionDetalle.setEstatus(resultado.getInt("estatus"));
                 cancelacionesDetalleEntities.add(cancelacionDetalle);

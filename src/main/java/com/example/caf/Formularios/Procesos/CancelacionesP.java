@@ -288,7 +288,7 @@ public class CancelacionesP extends Fragment {
                                 Globales.recargar_lista_cancelacion = false;
                             }
                         }catch (Exception e) {
-                            Log.w("yyy" , e.getMessage());
+                            Log.w("VerificarModificaciones" , e.getMessage());
                         }
                     }
                 });

@@ -70,7 +70,7 @@ public class CancelacionesP_adapter_fragment extends AppCompatActivity {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                     razon = (RazonesEntities) adapterView.getSelectedItem();
-                    Log.w("no_manches" , razon.getRazon());
+                    Log.w("CargarCombos" , razon.getRazon());
                 }
 
                 @Override

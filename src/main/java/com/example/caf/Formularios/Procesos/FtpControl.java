@@ -12,6 +12,7 @@ import java.util.Calendar;
 
 import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPReply;
 
 /**
  * Uploads a local PDF to the FTP server under the nested folders year/month/day/numero_parte/fase,
@@ -55,11 +56,11 @@ public class FtpControl  {
 
             //Cargando carpeta del servidor que corresponde al año actual.
             String carpeta_directorio = Integer.toString(year);
-            // cwd returns the FTP reply code; 550 means the folder could not be entered, so it is
-            // created first.
+            // cwd returns the FTP reply code; 550 (FILE_UNAVAILABLE) means the folder could not be
+            // entered, so it is created first.
             int ultimo_codigo = ftpClient.cwd(carpeta_directorio);
             // No existe carpeta
-            if (ultimo_codigo == 550) {
+            if (ultimo_codigo == FTPReply.FILE_UNAVAILABLE) {
                 // Intentar crear directorio
                 ftpClient.makeDirectory(carpeta_directorio);
             }
@@ -71,7 +72,7 @@ public class FtpControl  {
             // this order.
             ultimo_codigo = ftpClient.cwd(carpeta_directorio);
             // No existe carpeta
-            if (ultimo_codigo == 550) {
+            if (ultimo_codigo == FTPReply.FILE_UNAVAILABLE) {
                 // Intentar crear directorio
                 ftpClient.makeDirectory(carpeta_directorio);
             }
@@ -81,7 +82,7 @@ public class FtpControl  {
             carpeta_directorio = Integer.toString(day);
             ultimo_codigo = ftpClient.cwd(carpeta_directorio);
             // No existe carpeta
-            if (ultimo_codigo == 550) {
+            if (ultimo_codigo == FTPReply.FILE_UNAVAILABLE) {
                 // Intentar crear directorio
                 ftpClient.makeDirectory(carpeta_directorio);
             }
@@ -92,7 +93,7 @@ public class FtpControl  {
             // numero_parte and fase are used directly as folder names.
             ultimo_codigo = ftpClient.cwd(carpeta_directorio);
             // No existe carpeta
-            if (ultimo_codigo == 550) {
+            if (ultimo_codigo == FTPReply.FILE_UNAVAILABLE) {
                 // Intentar crear directorio
                 ftpClient.makeDirectory(carpeta_directorio);
             }
@@ -102,7 +103,7 @@ public class FtpControl  {
             carpeta_directorio = fase;
             ultimo_codigo = ftpClient.cwd(carpeta_directorio);
             // No existe carpeta
-            if (ultimo_codigo == 550) {
+            if (ultimo_codigo == FTPReply.FILE_UNAVAILABLE) {
                 // Intentar crear directorio
                 ftpClient.makeDirectory(carpeta_directorio);
             }

@@ -168,11 +168,11 @@ public class OrdenesManufacturaP_adapter_fragment extends AppCompatActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if(Globales.respuesta_escaner.toString() == ""){
+                        if(Globales.respuesta_escaner == ""){
 
                         }
                         else{
-                            BuscarOperadorEvaluacion(Globales.respuesta_escaner.toString());
+                            BuscarOperadorEvaluacion(Globales.respuesta_escaner);
                             // Cleared after use so later polls, or a later scan, do not pick up
                             // the same code again.
                             Globales.respuesta_escaner = "";
