@@ -21,13 +21,13 @@ import com.itextpdf.text.Image;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.Phrase;
+import com.itextpdf.text.io.StreamUtil;
 import com.itextpdf.text.pdf.Barcode39;
 import com.itextpdf.text.pdf.PdfContentByte;
 import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -534,16 +534,8 @@ public class PdfControl{
      * Centres the company logo (res/drawable/logo.png) under the title.
      */
     public void AddLogo(){
-        try {
-            InputStream logo = context.getResources().openRawResource(R.drawable.logo);
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = logo.read(buf)) > 0) {
-                bytes.write(buf, 0, len);
-            }
-            logo.close();
-            Image imagen = Image.getInstance(bytes.toByteArray());
+        try (InputStream logo = context.getResources().openRawResource(R.drawable.logo)) {
+            Image imagen = Image.getInstance(StreamUtil.inputStreamToArray(logo));
             imagen.setAlignment(Element.ALIGN_CENTER);
             document.add(imagen);
         } catch (Exception e) {
